@@ -2,64 +2,64 @@
  * Mutable per-sprite record; reset() restores positions from homeX and homeY.
  */
 public final class SpriteState {
-	public int homeX, homeY, speedX, offsetX, startX, startY, timer, frameCount, resetX, resetY;
-	public byte state, defaultState;
-	public String label, name;
-	public boolean active;
-	public int count, limit;
-	public String text;
-	public int score;
-	public byte kind, phase, mode, direction, type, flags;
+	public int homeX, homeY, runAngle, runDistance, posX, posY, runStep, animFrame, targetX, targetY;
+	public byte facing, restFacing;
+	public String average, name;
+	public boolean canIntercept;
+	public int deliveries, ballsFaced, runsConceded;
+	public String statusText;
+	public int runs;
+	public byte wickets, extras, status, type, runState;
 
 	/**
-	 * The dir argument is stored in type, while direction always starts at zero.
+	 * The dir argument is stored in type, while status always starts at zero.
 	 */
-	public SpriteState(String name, byte dir, String label) {
+	public SpriteState(String name, byte dir, String average) {
 		
 		this.name = name;
-		this.direction = 0;		
+		this.status = 0;		
 		this.type = dir;
-		this.label = label;
+		this.average = average;
 		
-		this.count = 0;
-		this.limit = 0;
+		this.deliveries = 0;
+		this.ballsFaced = 0;
 		
-		this.text = "";
-		this.score = 0;
+		this.statusText = "";
+		this.runs = 0;
 		
-		this.kind = 0;
-		this.phase = 0;
-		this.mode = 0;
+		this.wickets = 0;
+		this.extras = 0;
+		this.runsConceded = 0;
 		
-		this.active = false;
-		this.state = 0;
-		this.defaultState = 0;		
+		this.canIntercept = false;
+		this.facing = 0;
+		this.restFacing = 0;		
 
-		this.flags = (byte) 0;
-		this.offsetX = 0;		
-		// homeX and homeY are still zero during construction, so these start and reset positions
+		this.runState = (byte) 0;
+		this.runDistance = 0;		
+		// homeX and homeY are still zero during construction, so these positions and targets
 		// begin at zero.
-		this.startX = homeX;
-		this.startY = homeY;
-		this.timer = 0;
-		this.frameCount = 0;
-		this.resetX = homeX;
-		this.resetY = homeY;
+		this.posX = homeX;
+		this.posY = homeY;
+		this.runStep = 0;
+		this.animFrame = 0;
+		this.targetX = homeX;
+		this.targetY = homeY;
 	}
 	
-	/** Reset positions, timer and frame count, and return the sprite
-    to its default state. */
+	/** Reset positions, run step and animation frame, and return the sprite
+    to its rest facing. */
 	public final void reset() {
 
-		this.offsetX = 0;		
-		this.startX = homeX;
-		this.startY = homeY;
-		this.timer = 0;
-		this.frameCount = 0;
-		this.resetX = homeX;
-		this.resetY = homeY;
-		this.state = defaultState;
+		this.runDistance = 0;		
+		this.posX = homeX;
+		this.posY = homeY;
+		this.runStep = 0;
+		this.animFrame = 0;
+		this.targetX = homeX;
+		this.targetY = homeY;
+		this.facing = restFacing;
 
-		this.flags = (byte) 0;   /* clear flags */
+		this.runState = (byte) 0;   /* clear runState */
 	}
 }
