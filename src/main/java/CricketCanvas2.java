@@ -540,20 +540,20 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			menuItems[1] = "OK";
 			menuItems[2] = matchScene.teamNames[matchScene.bowlingTeam];
 			menuItems[3] = "Total Runs     "
-					+ matchScene.teamRuns[matchScene.bowlingTeam] + "/"
+					+ matchScene.teamScores[matchScene.bowlingTeam] + "/"
 					+ matchScene.wicketsFallen[matchScene.bowlingTeam];
-			menuItems[4] = "Overs              " + matchScene.oversPerInnings
+			menuItems[4] = "Overs              " + matchScene.totalOvers
 					+ ".0";
 			// Prints runs per over with one truncated decimal. For example, 73 runs in 10 overs
 			// gives "7." followed by 73 % 10 * 10 / 10 = 3, so "7.3". oversPerInnings is always at
 			// least 5 by the time this screen is reached.
 			menuItems[5] = "Req.RunRate    "
-					+ matchScene.teamRuns[matchScene.bowlingTeam]
-					/ matchScene.oversPerInnings
+					+ matchScene.teamScores[matchScene.bowlingTeam]
+					/ matchScene.totalOvers
 					+ "."
-					+ matchScene.teamRuns[matchScene.bowlingTeam]
-					% matchScene.oversPerInnings * 10
-					/ matchScene.oversPerInnings;
+					+ matchScene.teamScores[matchScene.bowlingTeam]
+					% matchScene.totalOvers * 10
+					/ matchScene.totalOvers;
 			menuItems[6] = "(I Innings)";
 			return;
 		}
@@ -659,7 +659,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 
 				case 1:
 					// The team tables are dropped here. This is only correct because screens 7 and
-					// 9 have already copied the chosen players into matchScene.batters, and
+					// 9 have already copied the chosen players into matchScene.players, and
 					// nothing later in the menu reads these tables.
 					playerAverages = null;
 					teamNames = null;
@@ -673,143 +673,143 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					break;
 
 				case 2:
-					matchScene.batsmanImage = Image
+					matchScene.bowlerImage = Image
 							.createImage("/res/bowler.png");
 					break;
 
 				case 3:
-					matchScene.runUpSprite = Image
+					matchScene.runnerImage = Image
 							.createImage("/res/runner.png");
 					break;
 
 				case 4:
-					matchScene.batsmanSprite = Image
+					matchScene.walkInImage = Image
 							.createImage("/res/playerin.png");
 					break;
 
 				case 5:
 					// The arrays are created in the step that loads their first frame. Later steps
 					// fill the remaining slots in order, so the steps must not be reordered.
-					matchScene.ballFrames = new Image[8];
-					matchScene.ballFrames[0] = Image.createImage("/res/f0.png");
+					matchScene.fielderFrames = new Image[8];
+					matchScene.fielderFrames[0] = Image.createImage("/res/f0.png");
 					break;
 
 				case 6:
-					matchScene.ballFrames[1] = Image.createImage("/res/f1.png");
+					matchScene.fielderFrames[1] = Image.createImage("/res/f1.png");
 					break;
 
 				case 7:
-					matchScene.ballFrames[2] = Image.createImage("/res/f2.png");
+					matchScene.fielderFrames[2] = Image.createImage("/res/f2.png");
 					break;
 
 				case 8:
-					matchScene.ballFrames[3] = Image.createImage("/res/f3.png");
+					matchScene.fielderFrames[3] = Image.createImage("/res/f3.png");
 					break;
 
 				case 9:
-					matchScene.ballFrames[4] = Image.createImage("/res/f4.png");
+					matchScene.fielderFrames[4] = Image.createImage("/res/f4.png");
 					break;
 
 				case 10:
-					matchScene.ballFrames[5] = Image.createImage("/res/f5.png");
+					matchScene.fielderFrames[5] = Image.createImage("/res/f5.png");
 					break;
 
 				case 11:
-					matchScene.ballFrames[6] = Image.createImage("/res/f6.png");
+					matchScene.fielderFrames[6] = Image.createImage("/res/f6.png");
 					break;
 
 				case 12:
-					matchScene.ballFrames[7] = Image.createImage("/res/f7.png");
+					matchScene.fielderFrames[7] = Image.createImage("/res/f7.png");
 					break;
 
 				case 13:
-					matchScene.wicketImage = Image
+					matchScene.keeperImage = Image
 							.createImage("/res/keeper.png");
 					break;
 
 				case 14:
-					matchScene.batFrames = new Image[15];
-					matchScene.batFrames[0] = Image
+					matchScene.batsmanFrames = new Image[15];
+					matchScene.batsmanFrames[0] = Image
 							.createImage("/res/shot0.png");
 					break;
 
 				case 15:
-					matchScene.batFrames[1] = Image
+					matchScene.batsmanFrames[1] = Image
 							.createImage("/res/shot1.png");
 					break;
 
 				case 16:
-					matchScene.batFrames[2] = Image
+					matchScene.batsmanFrames[2] = Image
 							.createImage("/res/shot2.png");
 					break;
 
 				case 17:
-					matchScene.batFrames[3] = Image
+					matchScene.batsmanFrames[3] = Image
 							.createImage("/res/shot3.png");
 					break;
 
 				case 18:
-					matchScene.batFrames[4] = Image
+					matchScene.batsmanFrames[4] = Image
 							.createImage("/res/shot4.png");
 					break;
 
 				case 19:
-					matchScene.batFrames[5] = Image
+					matchScene.batsmanFrames[5] = Image
 							.createImage("/res/shot5.png");
 					break;
 
 				case 20:
-					matchScene.batFrames[6] = Image
+					matchScene.batsmanFrames[6] = Image
 							.createImage("/res/shot6.png");
 					break;
 
 				case 21:
-					matchScene.batFrames[7] = Image
+					matchScene.batsmanFrames[7] = Image
 							.createImage("/res/shot7.png");
 					break;
 
 				case 22:
-					matchScene.batFrames[8] = Image
+					matchScene.batsmanFrames[8] = Image
 							.createImage("/res/shot8.png");
 					break;
 
 				case 23:
-					matchScene.batFrames[9] = Image
+					matchScene.batsmanFrames[9] = Image
 							.createImage("/res/shot9.png");
 					break;
 
 				case 24:
-					matchScene.batFrames[10] = Image
+					matchScene.batsmanFrames[10] = Image
 							.createImage("/res/shot21.png");
 					break;
 
 				case 25:
-					matchScene.batFrames[11] = Image
+					matchScene.batsmanFrames[11] = Image
 							.createImage("/res/shot31.png");
 					break;
 
 				case 26:
-					matchScene.batFrames[12] = Image
+					matchScene.batsmanFrames[12] = Image
 							.createImage("/res/shot61.png");
 					break;
 
 				case 27:
-					matchScene.batFrames[13] = Image
+					matchScene.batsmanFrames[13] = Image
 							.createImage("/res/shot71.png");
 					break;
 
 				case 28:
-					matchScene.batFrames[14] = Image
+					matchScene.batsmanFrames[14] = Image
 							.createImage("/res/shot91.png");
 					break;
 
 				case 29:
-					matchScene.bowlerSprite = Image
+					matchScene.walkOutImage = Image
 							.createImage("/res/playerout.png");
 					break;
 
 				case 30:
-					matchScene.fieldsImage = Image
+					matchScene.umpireImage = Image
 							.createImage("/res/umpire.png");
 					break;
 
@@ -823,22 +823,22 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					break;
 
 				case 33:
-					matchScene.fielderSprite = Image
+					matchScene.bowlerTakeImage = Image
 							.createImage("/res/bowler1.png");
-					matchScene.treeImage = Image
+					matchScene.topStandImage = Image
 							.createImage("/res/logoground1.png");
 					break;
 
 				case 34:
-					matchScene.pavilionImage = Image
+					matchScene.bottomStandImage = Image
 							.createImage("/res/logoground.png");
-					matchScene.sixAnimationImage = Image
+					matchScene.milestoneImage = Image
 							.createImage("/res/batsman50.png");
 					break;
 
 				case 35:
 					matchScene.groundTile = Image.createImage("/res/grass.png");
-					matchScene.catchImage = Image
+					matchScene.keeperTakeImage = Image
 							.createImage("/res/keeper1.png");
 					matchScene.scoreboardImage = Image
 							.createImage("/res/legumpire.png");
@@ -853,30 +853,30 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					break;
 
 				case 37:
-					matchScene.standImage = Image
+					matchScene.stumpsImage = Image
 							.createImage("/res/stump.png");
-					matchScene.bottomBarImage = Image
+					matchScene.umpireBaseImage = Image
 							.createImage("/res/umpireLeg.png");
-					matchScene.umpireImage = Image
+					matchScene.swingDialImage = Image
 							.createImage("/res/arc.png");
-					matchScene.shadowImage = Image
+					matchScene.paceMeterImage = Image
 							.createImage("/res/speedBar.png");
 					matchScene.markerImage = Image
 							.createImage("/res/cursor.png");
 					break;
 
 				case 38:
-					matchScene.fielderImage = Image
+					matchScene.pitchMarkerImage = Image
 							.createImage("/res/cursor1.png");
-					matchScene.ballSpriteImage = Image
+					matchScene.ballImage = Image
 							.createImage("/res/ball.png");
 					matchScene.ballShadowImage = Image
 							.createImage("/res/shadow.png");
-					matchScene.fieldersSprite = Image
+					matchScene.swingMarkerImage = Image
 							.createImage("/res/ball1.png");
-					matchScene.selectionImage = Image
+					matchScene.buttonsImage = Image
 							.createImage("/res/key1.png");
-					matchScene.selectionHighlightImage = Image
+					matchScene.buttonsHighlightImage = Image
 							.createImage("/res/key2.png");
 					break;
 
@@ -885,8 +885,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					Graphics gfx1;
 					// Builds a 42x12 image holding both flags side by side. The flag sheet is a
 					// strip of 21-pixel cells, and team i's flag starts at x = i * 21.
-					matchScene.buttonImage = Image.createImage(42, 12);
-					(gfx1 = matchScene.buttonImage.getGraphics()).setClip(0, 0,
+					matchScene.flagsImage = Image.createImage(42, 12);
+					(gfx1 = matchScene.flagsImage.getGraphics()).setClip(0, 0,
 							21, 12);
 					gfx1.drawImage(flagImage, -selectedTeams[0] * 21, 0,
 							Graphics.TOP | Graphics.LEFT);
@@ -1288,19 +1288,19 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				// Practice skips venue and team selection and always uses the same fixed 5-over
 				// setup.
 				matchScene.venueName = "Eden Gardens";
-				matchScene.tossInfo = "India";
+				matchScene.venueDetail = "India";
 				matchScene.teamNames[0] = teamNames[1];
 				matchScene.teamNames[1] = teamNames[0];
-				matchScene.oversPerInnings = 5;
+				matchScene.totalOvers = 5;
 				int count = 0;
 				// Both sides get blank placeholder players, because practice never shows player
 				// names.
 				for (int i = 0; i < 11; i++)
-					matchScene.batters[0][i] = new SpriteState("      ",
+					matchScene.players[0][i] = new SpriteState("      ",
 							(byte) 10, "  ");
 
 				for (int i = 0; i < 11; i++) {
-					matchScene.batters[1][i] = new SpriteState("      ",
+					matchScene.players[1][i] = new SpriteState("      ",
 							(byte) 10, "  ");
 				}
 
@@ -1316,9 +1316,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 
 			case 5:
 				matchScene.venueName = menuItems[selectedIndex];
-				// The toss label takes the team name at the venue's index, so each of the 11
+				// The venue detail is the team name at the venue's index, so each of the 11
 				// venues pairs with one of the first 11 teams.
-				matchScene.tossInfo = teamNames[selectedIndex];
+				matchScene.venueDetail = teamNames[selectedIndex];
 				setScreen(6);
 				break;
 
@@ -1355,7 +1355,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				for (int i = 0; i < 11; i++) {
 					// Copies the chosen eleven into the match. This must happen before loading
 					// clears the team tables.
-					matchScene.batters[0][i] = new SpriteState(
+					matchScene.players[0][i] = new SpriteState(
 							playerNames[selectedTeams[0]][selectedPlayers[i]],
 							playerSkills[selectedTeams[0]][selectedPlayers[i]],
 							playerAverages[selectedTeams[0]][selectedPlayers[i]]);
@@ -1379,7 +1379,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 
 			case 9:
 				for (int i = 0; i < 11; i++) {
-					matchScene.batters[1][i] = new SpriteState(
+					matchScene.players[1][i] = new SpriteState(
 							playerNames[selectedTeams[1]][selectedPlayers[i]],
 							playerSkills[selectedTeams[1]][selectedPlayers[i]],
 							playerAverages[selectedTeams[1]][selectedPlayers[i]]);
@@ -1391,9 +1391,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			case 10:
 				// Index 0 to 2 gives 5, 10 or 15 overs; index 3 gives 50.
 				if (selectedIndex < 3)
-					matchScene.oversPerInnings = (byte) ((selectedIndex + 1) * 5);
+					matchScene.totalOvers = (byte) ((selectedIndex + 1) * 5);
 				else
-					matchScene.oversPerInnings = 50;
+					matchScene.totalOvers = 50;
 
 				if (matchScene.inningsNumber == 0) {
 					setScreen(11);
@@ -1407,11 +1407,11 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				// Sets the target to 7 runs an over plus a bias. The bias is half the gap in list
 				// position plus a random -3..3, scaled by overs / 5. For example, 10 overs with a
 				// gap of 4 and a random 1 gives 70 + 3 * 10 / 5 = 76.
-				matchScene.teamRuns[matchScene.bowlingTeam] = (short) (matchScene.oversPerInnings
+				matchScene.teamScores[matchScene.bowlingTeam] = (short) (matchScene.totalOvers
 						* 7 + ((count >> 1) + random.nextInt() % 4)
-						* matchScene.oversPerInnings / 5);
+						* matchScene.totalOvers / 5);
 				// Wickets are overs / 8 plus 0..4. For example, 50 overs gives 6 to 10 wickets.
-				matchScene.wicketsFallen[matchScene.bowlingTeam] = (byte) (matchScene.oversPerInnings
+				matchScene.wicketsFallen[matchScene.bowlingTeam] = (byte) (matchScene.totalOvers
 						/ 8 + Math.abs(random.nextInt() % 5));
 				setScreen(15);
 				break;
