@@ -3198,7 +3198,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			players[bowlingTeam][index].posY = players[bowlingTeam][index].homeY;
 			players[bowlingTeam][index].targetX = players[bowlingTeam][index].homeX;
 			players[bowlingTeam][index].targetY = players[bowlingTeam][index].homeY;
-			players[bowlingTeam][index].restFacing = players[bowlingTeam][index].facing;
+			players[bowlingTeam][index].facing = players[bowlingTeam][index].restFacing;
 			players[bowlingTeam][index].runState = 0;
 			players[bowlingTeam][index].runDistance = 0;
 			players[bowlingTeam][index].animFrame = 0;

@@ -1380,9 +1380,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			case 9:
 				for (int i = 0; i < 11; i++) {
 					matchScene.players[1][i] = new SpriteState(
-							playerNames[selectedTeams[1]][selectedPlayers[i]],
-							playerSkills[selectedTeams[1]][selectedPlayers[i]],
-							playerAverages[selectedTeams[1]][selectedPlayers[i]]);
+							playerNames[selectedTeams[1]][i],
+							playerSkills[selectedTeams[1]][i],
+							playerAverages[selectedTeams[1]][i]);
 				}
 
 				setScreen(10);

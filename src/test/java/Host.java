@@ -36,6 +36,54 @@ public class Host {
 		return midlet;
 	}
 
+	/** From the main menu, Play Now and one of the two practice modes, through loading to the match intro. */
+	public static CricketCanvas practice(KrishCricket midlet, boolean bowling) throws Exception {
+		keys(midlet.mainMenu, FIRE, DOWN, DOWN, DOWN);
+		if (bowling)
+			keys(midlet.mainMenu, DOWN);
+		keys(midlet.mainMenu, FIRE);
+		return match(midlet);
+	}
+
+	/** Waits for loading to hand over to the match canvas and for its game loop to run. */
+	public static CricketCanvas match(final KrishCricket midlet) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return midlet.canvas != null && ((Thread) get(midlet.canvas, "gameLoop")).isAlive();
+			}
+		});
+		return midlet.canvas;
+	}
+
+	/** Waits for the match to show the given phase. */
+	public static void waitForPhase(final CricketCanvas match, final int phase) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return phase(match) == phase;
+			}
+		});
+	}
+
+	/** The user bowls one ball from the ready screen: fire, then aim, pace and swing fixed near the middle. */
+	public static void bowl(final CricketCanvas match) throws Exception {
+		waitForPhase(match, 0);
+		match.keyPressed(FIRE);
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return Math.abs((Integer) get(match, "markerX") - 88) < 8;
+			}
+		});
+		match.keyPressed(FIRE);
+		Thread.sleep(300);
+		match.keyPressed(FIRE);
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return Math.abs((Integer) get(match, "spinAngle") - 270) < 5;
+			}
+		});
+		match.keyPressed(FIRE);
+	}
+
 	public static void keys(CricketCanvas2 menu, int... codes) {
 		for (int code : codes)
 			menu.keyPressed(code);
