@@ -16,7 +16,7 @@ public class Host {
 	// Match phases, as CricketCanvas numbers them
 	public static final int READY = 0, AIM = 1, PACE = 2, SWING = 3, RUN_UP = 4, DELIVERY = 5, SHOT = 6, THROW = 7,
 			BOWLER_SELECT = 11, BATTING_ORDER = 12, FIELD_SETUP = 13, FIRST_SUMMARY = 14, SECOND_SUMMARY = 15,
-			SCOREBOARD = 18, BOWLING_DETAIL = 19, MATCH_INTRO = 22, MATCH_RESULT = 23;
+			SCOREBOARD = 18, BOWLING_DETAIL = 19, MATCH_INTRO = 22, MATCH_RESULT = 23, MILESTONE = 24;
 
 	private static final Random shots = new Random(7);
 
@@ -106,7 +106,7 @@ public class Host {
 				if (match.battingTeam == 0 && (Boolean) get(match, "inStrikeZone")
 						&& !(Boolean) get(match, "shotKeyPressed") && (Integer) get(match, "ballY") < 95)
 					match.keyPressed('1' + shots.nextInt(9));
-			} else if (phase == SWING && match.battingTeam == 0 || phase >= 10 && phase != FIELD_SETUP && phase != 24) {
+			} else if (phase == SWING && match.battingTeam == 0 || phase >= 10 && phase != FIELD_SETUP && phase != MILESTONE) {
 				Thread.sleep(20);
 				if (phase(match) == phase)
 					match.keyPressed(FIRE);

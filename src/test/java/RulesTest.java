@@ -93,7 +93,7 @@ public class RulesTest {
 			CricketCanvas match = match(0);
 			match.players[0][0].runs = next[0];
 			ball(match, next[1], next[2], 0);
-			assertEquals(next[3] != 0 ? 24 : Host.READY, Host.phase(match));
+			assertEquals(next[3] != 0 ? Host.MILESTONE : Host.READY, Host.phase(match));
 			assertEquals(next[3] == 1, Host.get(match, "milestoneReached"));
 			assertEquals(next[3] == 2, Host.get(match, "milestonePlaying"));
 		}
