@@ -30,7 +30,7 @@ public class BattingTest {
 	@Test
 	public void userBatsUntilRunsAndAWicketFall() throws Exception {
 		KrishCricket midlet = Host.startAtMenu();
-		Host.secondHalf(midlet.mainMenu, false);
+		Host.secondHalf(midlet.mainMenu, false, true);
 		Host.keys(midlet.mainMenu, Host.FIRE);
 		CricketCanvas match = Host.match(midlet);
 		int striker = 0, nonStriker = 1;
@@ -55,7 +55,7 @@ public class BattingTest {
 			Host.waitForPhase(match, Host.DELIVERY);
 			Host.keys(match, '5');
 			assertFalse((Boolean) Host.get(match, "shotKeyPressed"));
-			Host.waitFor(() -> (Boolean) Host.get(match, "inStrikeZone") && (Integer) Host.get(match, "ballY") < 95);
+			Host.waitFor(() -> (Boolean) Host.get(match, "inStrikeZone") && (Integer) Host.get(match, "ballY") < 85);
 			Host.keys(match, '1' + match.ballsBowled[0] % 9);
 			Host.waitFor(() -> (Boolean) Host.get(match, "wasShotPlayed") || Host.phase(match) != Host.DELIVERY);
 			assertTrue((Boolean) Host.get(match, "wasShotPlayed"));

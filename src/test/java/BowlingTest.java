@@ -8,7 +8,7 @@ public class BowlingTest {
 	@Test
 	public void userBowlsAndTheFieldGathersTheBall() throws Exception {
 		KrishCricket midlet = Host.startAtMenu();
-		Host.secondHalf(midlet.mainMenu, true);
+		Host.secondHalf(midlet.mainMenu, true, true);
 		Host.keys(midlet.mainMenu, Host.FIRE);
 		CricketCanvas match = Host.match(midlet);
 		Host.keys(match, Host.FIRE);

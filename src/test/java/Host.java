@@ -58,12 +58,18 @@ public class Host {
 		return match(midlet);
 	}
 
-	/** From the main menu, Just Batting or Just Bowling between the first two teams, 5 overs, to the match summary. */
-	public static void secondHalf(CricketCanvas2 menu, boolean bowling) throws Exception {
+	/**
+	 * From the main menu, Just Batting or Just Bowling between the first two teams, to the match
+	 * summary: 5 overs, or 50 for a chase that does not end before the test does.
+	 */
+	public static void secondHalf(CricketCanvas2 menu, boolean bowling, boolean fifty) throws Exception {
 		keys(menu, FIRE, DOWN);
 		if (bowling)
 			keys(menu, DOWN);
-		keys(menu, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE);
+		keys(menu, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE, FIRE);
+		if (fifty)
+			keys(menu, LEFT);
+		keys(menu, FIRE);
 	}
 
 	/** Waits for loading to hand over to the match canvas and for its game loop to run. */
@@ -96,7 +102,7 @@ public class Host {
 	public static void playUntil(CricketCanvas match, Condition condition) throws Exception {
 		long end = System.currentTimeMillis() + 120000;
 		while (!condition.holds()) {
-			assertTrue("played too long", System.currentTimeMillis() < end);
+			assertTrue("played too long, stopped in phase " + phase(match), System.currentTimeMillis() < end);
 			int phase = phase(match);
 			if (phase == READY && match.battingTeam == 1)
 				bowl(match);
@@ -104,7 +110,7 @@ public class Host {
 				match.keyPressed(LEFT_SOFT);
 			else if (phase == DELIVERY) {
 				if (match.battingTeam == 0 && (Boolean) get(match, "inStrikeZone")
-						&& !(Boolean) get(match, "shotKeyPressed") && (Integer) get(match, "ballY") < 95)
+						&& !(Boolean) get(match, "shotKeyPressed") && (Integer) get(match, "ballY") < 85)
 					match.keyPressed('1' + shots.nextInt(9));
 			} else if (phase == SWING && match.battingTeam == 0 || phase >= 10 && phase != FIELD_SETUP && phase != MILESTONE) {
 				Thread.sleep(20);

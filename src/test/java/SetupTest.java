@@ -84,7 +84,7 @@ public class SetupTest {
 		for (int bowling = 0; bowling < 2; bowling++) {
 			KrishCricket midlet = Host.startAtMenu();
 			CricketCanvas2 menu = midlet.mainMenu;
-			Host.secondHalf(menu, bowling == 1);
+			Host.secondHalf(menu, bowling == 1, false);
 			assertEquals(15, menu.screenState);
 			CricketCanvas match = menu.matchScene;
 			int target = match.teamScores[match.bowlingTeam];
