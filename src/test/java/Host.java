@@ -78,8 +78,10 @@ public class Host {
 		return midlet.canvas;
 	}
 
+	/** Waits for a phase, and a little longer: setState fills in a screen after it has switched to it. */
 	public static void waitForPhase(CricketCanvas match, int phase) throws Exception {
 		waitFor(() -> phase(match) == phase);
+		Thread.sleep(50);
 	}
 
 	/** The user bowls one ball from the ready screen: fire, then aim, pace and swing fixed near the middle. */
@@ -119,6 +121,7 @@ public class Host {
 			}
 			Thread.sleep(5);
 		}
+		Thread.sleep(50);
 	}
 
 	/** Plays on to the point where the match waits for the user's fire to bowl or to face the next ball. */

@@ -47,8 +47,7 @@ public class MatchTest {
 		Host.playToNextBall(match);
 		int first = match.battingTeam;
 		match.ballsBowled[first] = (short) (match.totalOvers * 6 - 1);
-		Host.playUntil(match, () -> match.inningsNumber == 1);
-		assertEquals(Host.FIRST_SUMMARY, Host.phase(match));
+		Host.playUntil(match, () -> match.inningsNumber == 1 && Host.phase(match) == Host.FIRST_SUMMARY);
 		assertEquals(1 - first, match.battingTeam);
 		assertEquals(0, match.ballsBowled[1 - first]);
 		assertEquals("( " + match.teamNames[first] + " batting )", match.menuLabels[1]);
