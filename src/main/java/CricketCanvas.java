@@ -496,8 +496,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			players[bowlingTeam][currentBowler].deliveries++;
 			players[battingTeam][currentBatsman].ballsFaced++;
 			ballsBowled[battingTeam]++;
-			// Example: runPotential 132 gives 3 runs.
-			runsScored = (byte) (runPotential / 44);
+			// runsScored holds the runs the ball ended with, the ones the runs screen shows.
 			players[bowlingTeam][currentBowler].runsConceded += runsScored;
 			players[battingTeam][currentBatsman].runs += runsScored;
 			teamScores[battingTeam] += runsScored;

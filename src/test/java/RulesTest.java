@@ -27,7 +27,7 @@ public class RulesTest {
 		return match;
 	}
 
-	/** One ball with the given outcome code, run progress and runs, as the delivery leaves them. */
+	/** One ball with the given outcome code, runs on offer (44 a run) and runs, as the delivery leaves them. */
 	private static void ball(CricketCanvas match, int outcome, int runPotential, int runsScored) throws Exception {
 		Host.set(match, "deliveryOutcome", (byte) outcome);
 		Host.set(match, "runPotential", runPotential);
@@ -39,7 +39,7 @@ public class RulesTest {
 	public void eachOutcomeCreditsTheBatsmanBowlerAndTeam() throws Exception {
 		CricketCanvas match = match(0);
 		SpriteState striker = match.players[0][0], bowler = match.players[1][10];
-		ball(match, 0, 88, 0); // two runs
+		ball(match, 0, 132, 2); // two runs: the throw came in before the third of those on offer
 		assertEquals(2, striker.runs);
 		assertEquals(2, bowler.runsConceded);
 		assertEquals(2, match.teamScores[0]);
@@ -76,10 +76,10 @@ public class RulesTest {
 	@Test
 	public void oddRunsChangeStrike() throws Exception {
 		CricketCanvas match = match(0);
-		ball(match, 0, 132, 0); // three runs
+		ball(match, 0, 132, 3); // three runs
 		assertEquals(1, match.currentBatsman);
 		assertEquals(0, match.nonStrikerIndex);
-		ball(match, 0, 88, 0);
+		ball(match, 0, 88, 2);
 		ball(match, 1, 0, 0);
 		assertEquals(1, match.currentBatsman);
 		assertEquals(6, match.players[0][1].runs);
@@ -87,12 +87,12 @@ public class RulesTest {
 
 	@Test
 	public void fiftyAndHundredAreCelebratedOnce() throws Exception {
-		int[][] cases = { // runs before, outcome, run progress, celebrated (1 striker, 2 non-striker)
+		int[][] cases = { // runs before, outcome, runs on offer, celebrated (1 striker, 2 non-striker)
 				{ 48, 0, 88, 1 }, { 49, 0, 132, 2 }, { 52, 1, 0, 0 }, { 98, 2, 0, 1 }, { 96, 1, 0, 1 } };
 		for (int[] next : cases) {
 			CricketCanvas match = match(0);
 			match.players[0][0].runs = next[0];
-			ball(match, next[1], next[2], 0);
+			ball(match, next[1], next[2], next[2] / 44);
 			assertEquals(next[3] != 0 ? Host.MILESTONE : Host.READY, Host.phase(match));
 			assertEquals(next[3] == 1, Host.get(match, "milestoneReached"));
 			assertEquals(next[3] == 2, Host.get(match, "milestonePlaying"));
@@ -106,7 +106,7 @@ public class RulesTest {
 		match.teamScores[1] = 10;
 		match.teamScores[0] = 9;
 		match.wicketsFallen[0] = 3;
-		ball(match, 0, 88, 0);
+		ball(match, 0, 88, 2);
 		assertEquals(Host.MATCH_RESULT, Host.phase(match));
 		assertEquals("Alpha won by 7 Wickets.", match.matchResult);
 		// The tenth wicket of the first innings sends the other side in
