@@ -459,7 +459,6 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			bottomStandImage = null;
 			keeperImage = null;
 			keeperTakeImage = null;
-			batsmanFrames = null;
 			for (int index = 0; index < 10; index++) {
 				batsmanFrames[index] = null;
 				if (index < 8) {
@@ -471,6 +470,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			batsmanFrames[12] = null;
 			batsmanFrames[13] = null;
 			batsmanFrames[14] = null;
+			batsmanFrames = null;
 			fontImages[0] = null;
 			fontImages[1] = null;
 			return;
