@@ -2886,7 +2886,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 
 	// Computes where the ball's path crosses the boundary circle, for the arc marker
 	private void updateArcAngle() {
-		int centerAngle = angleTo(ballBaseX, ballBaseY, 88, 88);
+		int centerAngle = angleTo(ballBaseX, ballBaseY, 88, 120);
 		int centerDistance = distance(ballBaseX, ballBaseY, 88, 120, centerAngle);
 		// The arc is the boundary point the shot heads for. By the law of sines, asin(d *
 		// sin(angle between the shot and the centre) / 1056) gives the angle at the boundary.
