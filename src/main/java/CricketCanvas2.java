@@ -1182,9 +1182,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				break;
 
 			case 12:
-				// Fire is accepted only once the coin has stopped; it returns to the call screen
-				// to toss again.
-				if (frameTick == selectedIndex)
+				// Right is accepted only once the coin has stopped and the toss is lost; it returns
+				// to the call screen to toss again, as the right soft key does.
+				if (frameTick == selectedIndex && !userWonToss)
 					setScreen(11);
 				break;
 
