@@ -1291,6 +1291,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				matchScene.venueDetail = "India";
 				matchScene.teamNames[0] = teamNames[1];
 				matchScene.teamNames[1] = teamNames[0];
+				selectedTeams[0] = 1;
+				selectedTeams[1] = 0;
 				matchScene.totalOvers = 5;
 				int count = 0;
 				// Both sides get blank placeholder players, because practice never shows player
