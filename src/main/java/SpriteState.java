@@ -12,13 +12,13 @@ public final class SpriteState {
 	public byte wickets, extras, status, type, runState;
 
 	/**
-	 * The dir argument is stored in type, while status always starts at zero.
+	 * The player's type is stored as given, while status always starts at zero.
 	 */
-	public SpriteState(String name, byte dir, String average) {
+	public SpriteState(String name, byte type, String average) {
 		
 		this.name = name;
 		this.status = 0;		
-		this.type = dir;
+		this.type = type;
 		this.average = average;
 		
 		this.deliveries = 0;
@@ -35,7 +35,7 @@ public final class SpriteState {
 		this.facing = 0;
 		this.restFacing = 0;		
 
-		this.runState = (byte) 0;
+		this.runState = 0;
 		this.runDistance = 0;		
 		// homeX and homeY are still zero during construction, so these positions and targets
 		// begin at zero.
@@ -60,6 +60,6 @@ public final class SpriteState {
 		this.targetY = homeY;
 		this.facing = restFacing;
 
-		this.runState = (byte) 0;   /* clear runState */
+		this.runState = 0;   /* clear runState */
 	}
 }
