@@ -162,7 +162,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	public Image buttonsHighlightImage;
 	public Image markerImage;
 	public Image groundTile;
-	public Image stadiumImage;
+	public Image pitchImage;
 	public Image stumpsImage;
 	public Image bowlerImage;
 	public Image pitchMarkerImage;
@@ -186,7 +186,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	public Image[] fontImages;
 	public Image umpireBaseImage;
 	public Image keeperTakeImage;
-	public Image scoreboardImage;
+	public Image legUmpireImage;
 	public Image milestoneImage;
 
 	// Wicketkeeper state
@@ -441,7 +441,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			markerImage = null;
 			pitchMarkerImage = null;
 			groundTile = null;
-			stadiumImage = null;
+			pitchImage = null;
 			stumpsImage = null;
 			bowlerImage = null;
 			paceMeterImage = null;
@@ -3228,12 +3228,12 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		if (!gamePaused) {
 			switch (currentPhase) {
 				case SCREEN_READY:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					g.drawImage(stumpsImage, 78, 17, 20);
@@ -3260,12 +3260,12 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_AIM:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					g.drawImage(stumpsImage, 78, 17, 20);
@@ -3294,12 +3294,12 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_PACE:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					g.drawImage(stumpsImage, 78, 17, 20);
@@ -3331,12 +3331,12 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_SWING:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					g.drawImage(stumpsImage, 78, 17, 20);
@@ -3371,12 +3371,12 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_RUN_UP:
 					// View scrolls with the bowler's run-up
 					cameraY = originY - (tick << 2);
-					drawPitchTiles(g, originX, cameraY);
+					drawGroundTiles(g, originX, cameraY);
 					g.translate(originX, cameraY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(-originX, -cameraY, screenWidth, screenHeight);
 					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, 3);
@@ -3404,16 +3404,16 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						cameraX = originX;
 						cameraY = originY;
 					}
-					drawPitchTiles(g, cameraX, cameraY);
+					drawGroundTiles(g, cameraX, cameraY);
 					g.translate(cameraX, cameraY);
 					g.setColor(13622460);
 					if (arcAngle != -1) {
 						g.drawArc(-968, -936, 2112, 2112, arcAngle, 40);
 					}
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
@@ -3561,16 +3561,16 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						cameraY = originY;
 						cameraX = originX;
 					}
-					drawPitchTiles(g, cameraX, cameraY);
+					drawGroundTiles(g, cameraX, cameraY);
 					g.translate(cameraX, cameraY);
 					g.setColor(13622460);
 					if (arcAngle != -1) {
 						g.drawArc(-968, -936, 2112, 2112, arcAngle, 40);
 					}
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
@@ -3643,13 +3643,13 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_RESULT:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(214, 225, 213);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
@@ -3668,13 +3668,13 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_KEEPER_COLLECT:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(214, 225, 213);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					g.drawImage(stumpsImage, 78, 17, 20);
@@ -3687,7 +3687,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_RUNS_INFO:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					drawLargeText(menuLabels[0], g, 88 - (measureTextWidth(menuLabels[0].getBytes(), 1) >> 1), 74);
 					drawLargeText(menuLabels[1], g, 88 - (measureTextWidth(menuLabels[1].getBytes(), 1) >> 1), 94);
@@ -3695,7 +3695,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_BOWLER_SELECT:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(9290228);
 					g.fillRect(0, 0, boardWidth, boardHeight);
@@ -3723,7 +3723,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_BATTING_ORDER:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(9290228);
 					g.fillRect(0, 0, boardWidth, boardHeight);
@@ -3773,7 +3773,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_FIELD_SETUP:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					// Field setup uses a 176 px square board, centred vertically on its own.
 					g.translate(originX, screenHeight - 176 >> 1);
 					g.setColor(4098560);
@@ -3811,7 +3811,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 
 				case SCREEN_FIRST_SUMMARY:
 				case SCREEN_SECOND_SUMMARY:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(9290228);
 					g.fillRect(0, 0, boardWidth, boardHeight);
@@ -3840,7 +3840,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_WALK_IN: {
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(6073340);
 					g.fillRect(0, 0, 176, 70);
@@ -3902,7 +3902,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 
 				case SCREEN_BATSMAN_OUT: {
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(6073340);
 					g.fillRect(0, 0, 176, 70);
@@ -3923,7 +3923,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 
 				case SCREEN_SCOREBOARD: {
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					// The 320 pixel wide table scrolls with the cursor on narrow screens
 					if (screenWidth < 320) {
 						// The 320 px table pans by a quarter of the overflow per cursor step.
@@ -3973,7 +3973,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 
 				case SCREEN_BOWLING_DETAIL: {
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					if (screenWidth < 320) {
 						cameraX = (screenWidth - 320 >> 2) * playerCursor;
 					} else {
@@ -4023,7 +4023,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 
 				case SCREEN_CURRENT_SCOREBOARD:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					if (screenWidth < 320) {
 						cameraX = (screenWidth - 320 >> 2) * playerCursor;
 					} else {
@@ -4068,7 +4068,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_CURRENT_BOWLING_DETAIL: {
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					if (screenWidth < 320) {
 						cameraX = (screenWidth - 320 >> 2) * playerCursor;
 					} else {
@@ -4118,7 +4118,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 
 				case SCREEN_MATCH_INTRO:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(9290228);
 					g.fillRect(0, 0, boardWidth, boardHeight);
@@ -4151,19 +4151,19 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case SCREEN_MATCH_RESULT:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					drawLargeText(matchResult, g, 88 - (measureTextWidth(matchResult.getBytes(), 1) >> 1), 100);
 					drawSmallText(menuLabels[0], g, 80, 196);
 					break;
 
 				case SCREEN_MILESTONE:
-					drawPitchTiles(g, 0, 0);
+					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(stadiumImage, 15, 36, 20);
+					g.drawImage(pitchImage, 15, 36, 20);
 					g.drawImage(bottomStandImage, 88, 280, 17);
 					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(scoreboardImage, 300, 57, 33);
+					g.drawImage(legUmpireImage, 300, 57, 33);
 					keeperX = 72;
 					keeperFrame = 1;
 					drawKeeper(g);
@@ -4311,7 +4311,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	 * @param offsetX horizontal camera offset
 	 * @param offsetY vertical camera offset
 	 */
-	private void drawPitchTiles(Graphics g, int offsetX, int offsetY) {
+	private void drawGroundTiles(Graphics g, int offsetX, int offsetY) {
 		// 64 px ground tiles. One extra row and column is drawn because the start is shifted into
 		// the negative by the camera remainder.
 		int rows = (screenHeight >> 6) + 1;

@@ -818,7 +818,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					break;
 
 				case 32:
-					matchScene.stadiumImage = Image
+					matchScene.pitchImage = Image
 							.createImage("/res/pitch.png");
 					break;
 
@@ -840,7 +840,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					matchScene.groundTile = Image.createImage("/res/grass.png");
 					matchScene.keeperTakeImage = Image
 							.createImage("/res/keeper1.png");
-					matchScene.scoreboardImage = Image
+					matchScene.legUmpireImage = Image
 							.createImage("/res/legumpire.png");
 					break;
 
