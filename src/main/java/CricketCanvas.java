@@ -3230,15 +3230,15 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_READY:
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
@@ -3262,17 +3262,17 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_AIM:
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					g.setClip(-originX, -originY, screenWidth, screenHeight);
-					g.drawImage(pitchMarkerImage, markerX, markerY, 3);
+					g.drawImage(pitchMarkerImage, markerX, markerY, Graphics.VCENTER | Graphics.HCENTER);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
@@ -3296,23 +3296,23 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_PACE:
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					g.setClip(-originX, -originY, screenWidth, screenHeight);
-					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, 3);
+					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, Graphics.VCENTER | Graphics.HCENTER);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
 					// Pace meter fills up to the current pace
 					g.setClip(8, 195 - ballPace, 21, ballPace);
-					g.drawImage(paceMeterImage, 8, 147, 20);
+					g.drawImage(paceMeterImage, 8, 147, Graphics.LEFT | Graphics.TOP);
 					drawBatterSprite(g);
 					if (!practiceMode) {
 						g.translate(-originX, -originY);
@@ -3333,25 +3333,25 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_SWING:
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					g.setClip(-originX, -originY, screenWidth, screenHeight);
-					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, 3);
-					g.drawImage(swingDialImage, 137, 180, 20);
-					g.drawImage(swingMarkerImage, markerX, markerY, 3);
+					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, Graphics.VCENTER | Graphics.HCENTER);
+					g.drawImage(swingDialImage, 137, 180, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(swingMarkerImage, markerX, markerY, Graphics.VCENTER | Graphics.HCENTER);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
 					drawBatterSprite(g);
 					g.setClip(8, 195 - ballPace % 30, 21, ballPace % 30);
-					g.drawImage(paceMeterImage, 8, 147, 20);
+					g.drawImage(paceMeterImage, 8, 147, Graphics.LEFT | Graphics.TOP);
 					if (!practiceMode) {
 						g.translate(-originX, -originY);
 						g.setClip(0, 0, screenWidth, screenHeight);
@@ -3373,23 +3373,24 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					cameraY = originY - (tick << 2);
 					drawGroundTiles(g, originX, cameraY);
 					g.translate(originX, cameraY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(-originX, -cameraY, screenWidth, screenHeight);
-					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, 3);
+					g.drawImage(pitchMarkerImage, pitchTargetX, pitchTargetY, Graphics.VCENTER | Graphics.HCENTER);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
 					spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][4] >> 9);
 					g.setClip(spriteClipX, BAT_OFFSET_Y[0], (BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
-					g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff), BAT_OFFSET_Y[0], 20);
+					g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff), BAT_OFFSET_Y[0],
+							Graphics.LEFT | Graphics.TOP);
 					drawBowlerFrame(g);
 					break;
 
@@ -3410,19 +3411,19 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					if (arcAngle != -1) {
 						g.drawArc(-968, -936, 2112, 2112, arcAngle, 40);
 					}
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
-						g.drawImage(stumpsImage, 62, 17, 20);
+						g.drawImage(stumpsImage, 62, 17, Graphics.LEFT | Graphics.TOP);
 					} else {
-						g.drawImage(stumpsImage, 78, 17, 20);
+						g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					}
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
@@ -3438,43 +3439,43 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][4] & 0x1ff) - (BAT_CLIPS[0][3] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][3] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								} else if (lineOffset == -1) {
 									spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][3] >> 9);
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][4] & 0x1ff) - (BAT_CLIPS[0][3] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][3] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								} else {
 									spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][4] >> 9);
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								}
 							} else if (flightFrame >= contactFrame - 2) {
 								spriteClipX = BAT_OFFSET_X[0] + lineOffset * 10 + (BAT_CLIPS[0][4] >> 9);
 								g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 										(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 								g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-										BAT_OFFSET_Y[0], 20);
+										BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 							} else {
 								spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][4] >> 9);
 								g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 										(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 								g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-										BAT_OFFSET_Y[0], 20);
+										BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 							}
 						} else {
 							drawBatterSprite(g);
 						}
 						g.setClip(-cameraX, -cameraY, screenWidth, screenHeight);
-						g.drawImage(ballShadowImage, shadowX, shadowY, 20);
-						g.drawImage(ballImage, ballDrawX, ballDrawY, 20);
+						g.drawImage(ballShadowImage, shadowX, shadowY, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(ballImage, ballDrawX, ballDrawY, Graphics.LEFT | Graphics.TOP);
 					} else {
 						g.setClip(-cameraX, -cameraY, screenWidth, screenHeight);
-						g.drawImage(ballShadowImage, shadowX, shadowY, 20);
-						g.drawImage(ballImage, ballDrawX, ballDrawY, 20);
+						g.drawImage(ballShadowImage, shadowX, shadowY, Graphics.LEFT | Graphics.TOP);
+						g.drawImage(ballImage, ballDrawX, ballDrawY, Graphics.LEFT | Graphics.TOP);
 						if (flightFrame < contactFrame) {
 							if (flightFrame == contactFrame - 3) {
 								if (lineOffset == 1) {
@@ -3482,32 +3483,32 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][4] & 0x1ff) - (BAT_CLIPS[0][3] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][3] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								} else if (lineOffset == -1) {
 									spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][3] >> 9);
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][4] & 0x1ff) - (BAT_CLIPS[0][3] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][3] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								} else {
 									spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][4] >> 9);
 									g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 											(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 									g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-											BAT_OFFSET_Y[0], 20);
+											BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 								}
 							} else if (flightFrame >= contactFrame - 2) {
 								spriteClipX = BAT_OFFSET_X[0] + lineOffset * 10 + (BAT_CLIPS[0][4] >> 9);
 								g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 										(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 								g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-										BAT_OFFSET_Y[0], 20);
+										BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 							} else {
 								spriteClipX = BAT_OFFSET_X[0] + (BAT_CLIPS[0][4] >> 9);
 								g.setClip(spriteClipX, BAT_OFFSET_Y[0],
 										(BAT_CLIPS[0][5] & 0x1ff) - (BAT_CLIPS[0][4] & 0x1ff), 77);
 								g.drawImage(batsmanFrames[0], spriteClipX - (BAT_CLIPS[0][4] & 0x1ff),
-										BAT_OFFSET_Y[0], 20);
+										BAT_OFFSET_Y[0], Graphics.LEFT | Graphics.TOP);
 							}
 						} else {
 							drawBatterSprite(g);
@@ -3567,19 +3568,19 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					if (arcAngle != -1) {
 						g.drawArc(-968, -936, 2112, 2112, arcAngle, 40);
 					}
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
-						g.drawImage(stumpsImage, 62, 17, 20);
+						g.drawImage(stumpsImage, 62, 17, Graphics.LEFT | Graphics.TOP);
 					} else {
-						g.drawImage(stumpsImage, 78, 17, 20);
+						g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					}
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawFielders(g);
 					if (runProgress != 0 && runProgress < runPotential) {
 						drawRunningPair(g);
@@ -3593,20 +3594,20 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 								(FIELDER_ANIM_CLIPS[2][bowlerFrame + 1] & 0x1ff)
 										- (FIELDER_ANIM_CLIPS[2][bowlerFrame] & 0x1ff), 66);
 						g.drawImage(fielderFrames[2], 37 + (FIELDER_ANIM_CLIPS[2][bowlerFrame] >> 9)
-								- (FIELDER_ANIM_CLIPS[2][bowlerFrame] & 0x1ff), 172, 36);
+								- (FIELDER_ANIM_CLIPS[2][bowlerFrame] & 0x1ff), 172, Graphics.LEFT | Graphics.BOTTOM);
 					} else if (currentPhase == SCREEN_SHOT) {
 						g.setClip(-cameraX, -cameraY, screenWidth, screenHeight);
 						if (!ballFielded) {
-							g.drawImage(ballShadowImage, shadowX, shadowY, 20);
-							g.drawImage(ballImage, ballDrawX, ballDrawY, 20);
+							g.drawImage(ballShadowImage, shadowX, shadowY, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(ballImage, ballDrawX, ballDrawY, Graphics.LEFT | Graphics.TOP);
 						}
 						drawBowlerFrame(g);
 					} else {
 						drawBowlerFrame(g);
 						g.setClip(-cameraX, -cameraY, screenWidth, screenHeight);
 						if (!ballFielded) {
-							g.drawImage(ballShadowImage, shadowX, shadowY, 20);
-							g.drawImage(ballImage, ballDrawX, ballDrawY, 20);
+							g.drawImage(ballShadowImage, shadowX, shadowY, Graphics.LEFT | Graphics.TOP);
+							g.drawImage(ballImage, ballDrawX, ballDrawY, Graphics.LEFT | Graphics.TOP);
 						}
 					}
 					if (currentPhase == SCREEN_SHOT && runPotential != 0) {
@@ -3646,23 +3647,23 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(214, 225, 213);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
 					if (deliveryOutcome == 5) {
-						g.drawImage(stumpsImage, 62, 17, 20);
+						g.drawImage(stumpsImage, 62, 17, Graphics.LEFT | Graphics.TOP);
 					} else {
-						g.drawImage(stumpsImage, 78, 17, 20);
+						g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					}
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawNonStriker(g);
 					drawFielders(g);
-					g.drawImage(ballShadowImage, shadowX, shadowY, 20);
-					g.drawImage(ballImage, ballDrawX, ballDrawY, 20);
+					g.drawImage(ballShadowImage, shadowX, shadowY, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(ballImage, ballDrawX, ballDrawY, Graphics.LEFT | Graphics.TOP);
 					drawBatterSprite(g);
 					drawUmpire(g);
 					break;
@@ -3671,15 +3672,15 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
 					g.setColor(214, 225, 213);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawNonStriker(g);
 					drawUmpire(g);
 					drawFielders(g);
@@ -3745,18 +3746,18 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					g.drawLine(0, 40, boardWidth - 1, 40);
 					g.drawLine(0, 187, boardWidth, 187);
 					if (battingTeam == 0) {
-						g.drawImage(buttonsImage, 83, 192, 20);
+						g.drawImage(buttonsImage, 83, 192, Graphics.LEFT | Graphics.TOP);
 						if (buttonRow == 1) {
 							g.setClip(83, 192, 9, 5);
-							g.drawImage(buttonsHighlightImage, 83, 192, 20);
+							g.drawImage(buttonsHighlightImage, 83, 192, Graphics.LEFT | Graphics.TOP);
 							buttonRow = 0;
 						} else if (buttonRow == 2) {
 							g.setClip(83, 197, 9, 4);
-							g.drawImage(buttonsHighlightImage, 83, 197, 20);
+							g.drawImage(buttonsHighlightImage, 83, 197, Graphics.LEFT | Graphics.TOP);
 							buttonRow = 0;
 						} else if (buttonRow == 3) {
 							g.setClip(83, 201, 9, 5);
-							g.drawImage(buttonsHighlightImage, 83, 192, 20);
+							g.drawImage(buttonsHighlightImage, 83, 192, Graphics.LEFT | Graphics.TOP);
 							buttonRow = 0;
 						}
 					}
@@ -3802,7 +3803,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						}
 						g.fillRect(fielderPositions[index][0], fielderPositions[index][1], 2, 2);
 					}
-					g.drawImage(markerImage, markerX, markerY, 20);
+					g.drawImage(markerImage, markerX, markerY, Graphics.LEFT | Graphics.TOP);
 					drawLargeText(menuLabels[0], g, 52, -12);
 					if (!fieldingMode) {
 						drawSmallText(menuLabels[1], g, 2, 180);
@@ -3848,7 +3849,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					g.fillRect(0, 70, 176, 150);
 					g.setClip(0, 0, 176, 208);
 					// The sky scrolls 1 px every 8 frames.
-					g.drawImage(skyImage, -(tick >> 3), 0, 20);
+					g.drawImage(skyImage, -(tick >> 3), 0, Graphics.LEFT | Graphics.TOP);
 					g.setColor(8765940);
 					g.drawRect(0, 0, 175, 207);
 					if (ballsBowled[battingTeam] == 0) {
@@ -3856,29 +3857,35 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						int cycle = tick % 48 >> 3;
 						if (tick < 96) {
 							g.setClip((tick >> 3) * 5, 82 + (tick >> 5), 40, 54);
-							g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+							g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						} else if (tick < 136) {
 							g.setClip((tick >> 3) * 5, 82 + (tick >> 5), 40, 54);
 							// Between ticks 96 and 135 the walk-in frames come from a second strip
 							// offset 240 px in the image.
-							g.drawImage(walkInImage, -240 + (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+							g.drawImage(walkInImage, -240 + (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						} else {
 							g.setClip((tick >> 3) * 5, 82 + (tick >> 5), 40, 54);
-							g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+							g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						}
 						int secondCycle = (tick + 24) % 48 >> 3;
 						if (tick < 72) {
 							g.setClip(10 + (tick >> 3) * 5, 90 + (tick >> 5), 40, 54);
-							g.drawImage(walkInImage, 10 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5), 20);
+							g.drawImage(walkInImage, 10 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						} else if (tick < 112) {
 							g.setClip(10 + (tick >> 3) * 5, 90 + (tick >> 5), 40, 54);
-							g.drawImage(walkInImage, -230 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5), 20);
+							g.drawImage(walkInImage, -230 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						} else {
 							g.setClip(10 + (tick >> 3) * 5, 90 + (tick >> 5), 40, 54);
-							g.drawImage(walkInImage, 10 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5), 20);
+							g.drawImage(walkInImage, 10 + (tick >> 3) * 5 - secondCycle * 40, 90 + (tick >> 5),
+									Graphics.LEFT | Graphics.TOP);
 						}
 						g.setClip(12, 155, 21, 12);
-						g.drawImage(flagsImage, 12 - battingTeam * 21, 155, 20);
+						g.drawImage(flagsImage, 12 - battingTeam * 21, 155, Graphics.LEFT | Graphics.TOP);
 						drawLargeText(menuLabels[0], g, 10, 176);
 						drawLargeText(menuLabels[1], g, 112, 176);
 						drawLargeText(menuLabels[2], g, 10, 190);
@@ -3888,14 +3895,15 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					int cycle = tick % 48 >> 3;
 					g.setClip((tick >> 3) * 5, 82 + (tick >> 5), 40, 54);
 					if (tick < 96) {
-						g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+						g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), Graphics.LEFT | Graphics.TOP);
 					} else if (tick < 136) {
-						g.drawImage(walkInImage, -240 + (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+						g.drawImage(walkInImage, -240 + (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5),
+								Graphics.LEFT | Graphics.TOP);
 					} else {
-						g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+						g.drawImage(walkInImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), Graphics.LEFT | Graphics.TOP);
 					}
 					g.setClip(12, 155, 21, 12);
-					g.drawImage(flagsImage, 12 - battingTeam * 21, 155, 20);
+					g.drawImage(flagsImage, 12 - battingTeam * 21, 155, Graphics.LEFT | Graphics.TOP);
 					drawLargeText(menuLabels[0], g, 10, 180);
 					drawLargeText(menuLabels[1], g, 112, 180);
 					break;
@@ -3909,13 +3917,13 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					g.setColor(7182648);
 					g.fillRect(0, 70, 176, 150);
 					g.setClip(0, 0, 176, 208);
-					g.drawImage(skyImage, -(tick >> 3), 0, 20);
+					g.drawImage(skyImage, -(tick >> 3), 0, Graphics.LEFT | Graphics.TOP);
 					g.setColor(8765940);
 					g.drawRect(0, 0, 175, 207);
 					// Frames play in reverse for walking off.
 					int cycle = 5 - (tick % 48 >> 3);
 					g.setClip((tick >> 3) * 5, 82 + (tick >> 5), 40, 54);
-					g.drawImage(walkOutImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), 20);
+					g.drawImage(walkOutImage, (tick >> 3) * 5 - cycle * 40, 82 + (tick >> 5), Graphics.LEFT | Graphics.TOP);
 					drawLargeText(players[battingTeam][outcomeBatsmanSlot].name, g, 10, 160);
 					drawLargeText(menuLabels[0], g, 10, 175);
 					drawLargeText(players[battingTeam][outcomeBatsmanSlot].statusText, g, 10, 190);
@@ -4139,9 +4147,9 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						drawSmallText(new StringBuffer().append(menuLabels[2]).append(venueName).toString(), g, 20, 132);
 						drawSmallText(venueDetail, g, 70, 144);
 						g.setClip(33, 88, 21, 12);
-						g.drawImage(flagsImage, 33, 88, 20);
+						g.drawImage(flagsImage, 33, 88, Graphics.LEFT | Graphics.TOP);
 						g.setClip(121, 88, 21, 12);
-						g.drawImage(flagsImage, 100, 88, 20);
+						g.drawImage(flagsImage, 100, 88, Graphics.LEFT | Graphics.TOP);
 					} else if (bowlingTeam == 0) {
 						drawSmallText("BOWLING PRACTICE", g, 28, 120);
 					} else {
@@ -4160,17 +4168,17 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				case SCREEN_MILESTONE:
 					drawGroundTiles(g, 0, 0);
 					g.translate(originX, originY);
-					g.drawImage(pitchImage, 15, 36, 20);
-					g.drawImage(bottomStandImage, 88, 280, 17);
-					g.drawImage(topStandImage, 88, -129, 17);
-					g.drawImage(legUmpireImage, 300, 57, 33);
+					g.drawImage(pitchImage, 15, 36, Graphics.LEFT | Graphics.TOP);
+					g.drawImage(bottomStandImage, 88, 280, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(topStandImage, 88, -129, Graphics.TOP | Graphics.HCENTER);
+					g.drawImage(legUmpireImage, 300, 57, Graphics.BOTTOM | Graphics.HCENTER);
 					keeperX = 72;
 					keeperFrame = 1;
 					drawKeeper(g);
 					g.setClip(78, 17, 16, 34);
-					g.drawImage(stumpsImage, 78, 17, 20);
+					g.drawImage(stumpsImage, 78, 17, Graphics.LEFT | Graphics.TOP);
 					g.setClip(78, 171, 16, 34);
-					g.drawImage(stumpsImage, 78, 171, 20);
+					g.drawImage(stumpsImage, 78, 171, Graphics.LEFT | Graphics.TOP);
 					drawUmpire(g);
 					// 50 or 100 celebration of the striker or the non-striker
 					if (milestoneReached) {
@@ -4180,7 +4188,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						// 20 frames.
 						int animFrame = players[battingTeam][currentBatsman].runs >= 100 ? 2 + (tick / 20 & 1)
 								: tick / 20 & 1;
-						g.drawImage(milestoneImage, 41 - animFrame * 65, 64, 20);
+						g.drawImage(milestoneImage, 41 - animFrame * 65, 64, Graphics.LEFT | Graphics.TOP);
 						break;
 					}
 					if (milestonePlaying) {
@@ -4188,7 +4196,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						g.setClip(41, 64, 65, 56);
 						int animFrame = players[battingTeam][nonStrikerIndex].runs >= 100 ? 2 + (tick / 20 & 1)
 								: tick / 20 & 1;
-						g.drawImage(milestoneImage, 41 - animFrame * 65, 64, 20);
+						g.drawImage(milestoneImage, 41 - animFrame * 65, 64, Graphics.LEFT | Graphics.TOP);
 					}
 					break;
 
@@ -4196,7 +4204,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					g.setColor(12377854);
 					g.fillRect(0, 0, screenWidth, screenHeight);
 					g.setColor(16711680);
-					g.drawString("Please wait.....", screenWidth >> 1, screenHeight >> 1, 17);
+					g.drawString("Please wait.....", screenWidth >> 1, screenHeight >> 1, Graphics.TOP | Graphics.HCENTER);
 					break;
 
 				default:
@@ -4223,7 +4231,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	// Draws the non-striking batsman at the bowler's end
 	private void drawNonStriker(Graphics g) {
 		g.setClip(100, 140, 40, 59);
-		g.drawImage(runnerImage, 100 - nonStrikerFrame * 40, 140, 20);
+		g.drawImage(runnerImage, 100 - nonStrikerFrame * 40, 140, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
@@ -4251,11 +4259,11 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			leftFrame = 12;
 		}
 		g.setClip(110, runnerY, 40, 59);
-		g.drawImage(runnerImage, 110 - leftFrame * 40, runnerY, 20);
+		g.drawImage(runnerImage, 110 - leftFrame * 40, runnerY, Graphics.LEFT | Graphics.TOP);
 		int rightY = 144 - runnerY + 12;
 		int rightFrame = 1 + (leftFrame + 5) % 12;
 		g.setClip(80, rightY, 40, 59);
-		g.drawImage(runnerImage, 80 - rightFrame * 40, rightY, 20);
+		g.drawImage(runnerImage, 80 - rightFrame * 40, rightY, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
@@ -4267,37 +4275,37 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		if (currentPhase == SCREEN_THROW && throwToKeeper) {
 			if (keeperFrame < 3) {
 				g.setClip(51, 9, 29, 41);
-				g.drawImage(keeperTakeImage, 51, 9, 20);
+				g.drawImage(keeperTakeImage, 51, 9, Graphics.LEFT | Graphics.TOP);
 				return;
 			}
 			g.setClip(53, 9, 34, 41);
-			g.drawImage(keeperTakeImage, 24, 9, 20);
+			g.drawImage(keeperTakeImage, 24, 9, Graphics.LEFT | Graphics.TOP);
 			return;
 		}
 		switch (keeperFrame) {
 			case 0:
 				g.setClip(keeperX, -30, 30, 62);
-				g.drawImage(keeperImage, keeperX, -30, 20);
+				g.drawImage(keeperImage, keeperX, -30, Graphics.LEFT | Graphics.TOP);
 				return;
 			case 1:
 				g.setClip(keeperX + 2, -30, 24, 62);
-				g.drawImage(keeperImage, keeperX - 28, -30, 20);
+				g.drawImage(keeperImage, keeperX - 28, -30, Graphics.LEFT | Graphics.TOP);
 				return;
 			case 2:
 				g.setClip(keeperX + 3, -30, 24, 62);
-				g.drawImage(keeperImage, keeperX - 51, -30, 20);
+				g.drawImage(keeperImage, keeperX - 51, -30, Graphics.LEFT | Graphics.TOP);
 				return;
 			case 3:
 				g.setClip(keeperX + 1, -30, 26, 62);
-				g.drawImage(keeperImage, keeperX - 77, -30, 20);
+				g.drawImage(keeperImage, keeperX - 77, -30, Graphics.LEFT | Graphics.TOP);
 				return;
 			case 4:
 				g.setClip(keeperX + 4, -30, 22, 62);
-				g.drawImage(keeperImage, keeperX - 100, -30, 20);
+				g.drawImage(keeperImage, keeperX - 100, -30, Graphics.LEFT | Graphics.TOP);
 				return;
 			case 5:
 				g.setClip(keeperX + 2, -30, 24, 62);
-				g.drawImage(keeperImage, keeperX - 124, -30, 20);
+				g.drawImage(keeperImage, keeperX - 124, -30, Graphics.LEFT | Graphics.TOP);
 				break;
 			default:
 				break;
@@ -4326,7 +4334,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		int startY = yRemainder - (yRemainder > 0 ? 64 : 0);
 		for (int tileY = 0; tileY <= rows; tileY++) {
 			for (int tileX = 0; tileX <= columns; tileX++) {
-				g.drawImage(groundTile, startX + (tileX << 6), startY + (tileY << 6), 20);
+				g.drawImage(groundTile, startX + (tileX << 6), startY + (tileY << 6), Graphics.LEFT | Graphics.TOP);
 			}
 		}
 	}
@@ -4346,7 +4354,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		g.setClip(spriteClipX, BAT_OFFSET_Y[shotType],
 				(BAT_CLIPS[shotType][frameIndex + 1] & 0x1ff) - (BAT_CLIPS[shotType][frameIndex] & 0x1ff), 77);
 		g.drawImage(batsmanFrames[shotType], spriteClipX - (BAT_CLIPS[shotType][frameIndex] & 0x1ff),
-				BAT_OFFSET_Y[shotType], 20);
+				BAT_OFFSET_Y[shotType], Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
@@ -4356,15 +4364,15 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	 */
 	private void drawUmpire(Graphics g) {
 		g.setClip(67, 190, 31, 31);
-		g.drawImage(umpireBaseImage, 67, 190, 20);
+		g.drawImage(umpireBaseImage, 67, 190, Graphics.LEFT | Graphics.TOP);
 		int clipX = 66 + (UMPIRE_CLIPS[1] >> 9);
 		if (umpireSignal != 0) {
 			g.setClip(clipX, 159, (UMPIRE_CLIPS[2] & 0x1ff) - (UMPIRE_CLIPS[1] & 0x1ff), 40);
-			g.drawImage(umpireImage, clipX - (UMPIRE_CLIPS[1] & 0x1ff), 159, 20);
+			g.drawImage(umpireImage, clipX - (UMPIRE_CLIPS[1] & 0x1ff), 159, Graphics.LEFT | Graphics.TOP);
 		}
 		int signalX = 66 + (UMPIRE_CLIPS[umpireSignal] >> 9);
 		g.setClip(signalX, 159, (UMPIRE_CLIPS[umpireSignal + 1] & 0x1ff) - (UMPIRE_CLIPS[umpireSignal] & 0x1ff), 40);
-		g.drawImage(umpireImage, signalX - (UMPIRE_CLIPS[umpireSignal] & 0x1ff), 159, 20);
+		g.drawImage(umpireImage, signalX - (UMPIRE_CLIPS[umpireSignal] & 0x1ff), 159, Graphics.LEFT | Graphics.TOP);
 	}
 
 	/**
@@ -4379,27 +4387,28 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			// fixed y. The camera pan does the movement.
 			if (stepDirection == 1) {
 				g.setClip(clipX, 225, (BOWLER_CLIPS[1] & 0x3ff) - (BOWLER_CLIPS[0] & 0x3ff), 64);
-				g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[0] & 0x3ff), 225, 20);
+				g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[0] & 0x3ff), 225, Graphics.LEFT | Graphics.TOP);
 			} else {
 				g.setClip(clipX, 135 + (tick << 2),
 						(BOWLER_CLIPS[bowlerFrame + 1] & 0x3ff) - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 64);
-				g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 135 + (tick << 2), 20);
+				g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 135 + (tick << 2),
+						Graphics.LEFT | Graphics.TOP);
 			}
 			return;
 		}
 		if (currentPhase == SCREEN_THROW && !throwToKeeper) {
 			if (bowlerFrame == 0) {
 				g.setClip(43, 150, 36, 49);
-				g.drawImage(bowlerTakeImage, 42, 150, 20);
+				g.drawImage(bowlerTakeImage, 42, 150, Graphics.LEFT | Graphics.TOP);
 				return;
 			}
 			if (bowlerFrame == 1) {
 				g.setClip(48, 150, 36, 49);
-				g.drawImage(bowlerTakeImage, 11, 150, 20);
+				g.drawImage(bowlerTakeImage, 11, 150, Graphics.LEFT | Graphics.TOP);
 				return;
 			}
 			g.setClip(48, 150, 36, 49);
-			g.drawImage(bowlerTakeImage, -25, 150, 20);
+			g.drawImage(bowlerTakeImage, -25, 150, Graphics.LEFT | Graphics.TOP);
 			return;
 		}
 		int clipX = 40 + (BOWLER_CLIPS[bowlerFrame] >> 10);
@@ -4407,7 +4416,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		// pitch.
 		g.setClip(clipX, 135 - (bowlerFrame - 13 << 2),
 				(BOWLER_CLIPS[bowlerFrame + 1] & 0x3ff) - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 64);
-		g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 135 - (bowlerFrame - 13 << 2), 20);
+		g.drawImage(bowlerImage, clipX - (BOWLER_CLIPS[bowlerFrame] & 0x3ff), 135 - (bowlerFrame - 13 << 2),
+				Graphics.LEFT | Graphics.TOP);
 	}
 
 	// Plays the bat hitting the ball, if sound effects are on
@@ -4454,7 +4464,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						(FIELDER_ANIM_CLIPS[facing][animSlot + 1] & 0x1ff) - (FIELDER_ANIM_CLIPS[facing][animSlot] & 0x1ff),
 						66);
 				g.drawImage(fielderFrames[facing], clipX - (FIELDER_ANIM_CLIPS[facing][animSlot] & 0x1ff),
-						players[bowlingTeam][index].posY, 36);
+						players[bowlingTeam][index].posY, Graphics.LEFT | Graphics.BOTTOM);
 			}
 		}
 	}
@@ -4621,7 +4631,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					// The font sheet holds 16 glyphs per 8 px column, stacked 7 px high. Example:
 					// '0' is glyph 15, which gives column 0 and row 15, so the sheet is shifted up
 					// by 105 px.
-					g.drawImage(fontImages[0], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 7, 20);
+					g.drawImage(fontImages[0], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 7,
+							Graphics.LEFT | Graphics.TOP);
 					cursorX += fontWidths[0][bytes[index] - 33];
 					break;
 			}
@@ -4645,7 +4656,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				default:
 					g.setClip(cursorX, y, fontWidths[1][glyph], 8);
 					// Same column layout as the small font, but the rows are 8 px high.
-					g.drawImage(fontImages[1], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 8, 20);
+					g.drawImage(fontImages[1], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 8,
+							Graphics.LEFT | Graphics.TOP);
 					cursorX += fontWidths[1][glyph];
 					break;
 			}
@@ -4662,7 +4674,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			int glyph = value % 10 + 15;
 			g.setClip(x - fontWidths[0][glyph], y, fontWidths[0][glyph], 7);
 			g.drawImage(fontImages[0], x - fontWidths[0][glyph] - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 7,
-					20);
+					Graphics.LEFT | Graphics.TOP);
 			x -= fontWidths[0][glyph];
 		} while ((value /= 10) != 0);
 	}

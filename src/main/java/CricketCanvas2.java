@@ -1495,13 +1495,13 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					// Each icon cell is cut from one sheet by clipping and shifting the sheet's
 					// origin.
 					graphics.setClip(47, 74, 24, 22);
-					graphics.drawImage(icon1Image, 47, 74, 20);
+					graphics.drawImage(icon1Image, 47, 74, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(107, 74, 24, 22);
-					graphics.drawImage(icon1Image, 83, 74, 20);
+					graphics.drawImage(icon1Image, 83, 74, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(47, 138, 24, 22);
-					graphics.drawImage(icon1Image, -1, 138, 20);
+					graphics.drawImage(icon1Image, -1, 138, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(107, 138, 24, 22);
-					graphics.drawImage(icon1Image, 35, 138, 20);
+					graphics.drawImage(icon1Image, 35, 138, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
 						drawSmallText(menuItems[0], graphics, 36, 104);
 						drawBodyText(menuItems[1], graphics, 98, 104);
@@ -1997,13 +1997,13 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.drawRect(41 + (selectedIndex & 1) * 62, 83
 							+ (selectedIndex >> 1) * 50, 31, 31);
 					graphics.setClip(46, 87, 24, 22);
-					graphics.drawImage(icon1Image, 46, 87, 20);
+					graphics.drawImage(icon1Image, 46, 87, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(108, 87, 24, 22);
-					graphics.drawImage(icon1Image, 108, 87, 20);
+					graphics.drawImage(icon1Image, 108, 87, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(46, 138, 24, 22);
-					graphics.drawImage(icon1Image, 46, 138, 20);
+					graphics.drawImage(icon1Image, 46, 138, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(108, 138, 24, 22);
-					graphics.drawImage(icon1Image, 108, 138, 20);
+					graphics.drawImage(icon1Image, 108, 138, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
 						drawSmallText(menuItems[0], graphics, 38, 120);
 						drawBodyText(menuItems[1], graphics, 99, 120);
@@ -2041,9 +2041,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.drawRect(68, 64, 39, 12);
 					drawHeadText(menuItems[0], graphics, 72, 68);
 					graphics.setClip(32, 105, 32, 32);
-					graphics.drawImage(icon3Image, 32, 105, 20);
+					graphics.drawImage(icon3Image, 32, 105, Graphics.LEFT | Graphics.TOP);
 					graphics.setClip(112, 105, 32, 32);
-					graphics.drawImage(icon3Image, -16, 105, 20);
+					graphics.drawImage(icon3Image, -16, 105, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
 						drawSmallText(menuItems[1], graphics, 40, 145);
 						drawBodyText(menuItems[2], graphics, 120, 145);
@@ -2118,7 +2118,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 							drawSmallText(menuItems[2], graphics, 106, 135);
 						}
 						graphics.setClip(112, 106, 24, 22);
-						graphics.drawImage(icon1Image, 112, 106, 20);
+						graphics.drawImage(icon1Image, 112, 106, Graphics.LEFT | Graphics.TOP);
 						drawHeadText(menuItems[0], graphics, 24, 68);
 					} else {
 						drawHeadText(menuItems[0], graphics, 32, 68);
