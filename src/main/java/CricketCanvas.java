@@ -1752,19 +1752,19 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 	}
 
 	/**
-	 * Handles all key input: soft keys (-6, -7), fire (-5, 8, 53),
-	 * directions (-1..-4 and 2, 4, 6, 8 on the keypad) and the digit
-	 * keys used to choose a shot while the ball is coming.
+	 * Handles all key input: soft keys (-6, -7), fire (-5, FIRE, KEY_NUM5),
+	 * directions (-1..-4, UP, DOWN, LEFT, RIGHT and 2, 4, 6, 8 on the keypad)
+	 * and the digit keys used to choose a shot while the ball is coming.
 	 */
 	public final void keyPressed(int keyCode) {
 		if (gamePaused) {
 			// While paused, fire or the left soft key resumes the game. The right soft key starts
 			// the exit sequence without going back to the game.
-			if (keyCode == -6 || keyCode == -5 || keyCode == 53) {
+			if (keyCode == midlet.SOFT_KEY1 || keyCode == -5 || keyCode == KEY_NUM5) {
 				resumeGame();
 				return;
 			}
-			if (keyCode == -7) {
+			if (keyCode == midlet.SOFT_KEY2) {
 				gamePaused = false;
 				currentPhase = SCREEN_EXIT;
 				tick = 0;
@@ -1772,9 +1772,9 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			}
 		} else if (currentPhase == SCREEN_DELIVERY) {
 			// Digit keys 1..9 choose the shot
-			if (battingTeam == 0 && inStrikeZone && !shotKeyPressed && keyCode > 48 && keyCode < 58) {
+			if (battingTeam == 0 && inStrikeZone && !shotKeyPressed && keyCode > KEY_NUM0 && keyCode <= KEY_NUM9) {
 				shotKeyPressed = true;
-				chosenShot = keyCode - 49;
+				chosenShot = keyCode - KEY_NUM1;
 				return;
 			}
 		} else {
@@ -1841,8 +1841,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case -5:
-				case 8:
-				case 53:
+				case FIRE:
+				case KEY_NUM5:
 					switch (currentPhase) {
 						case SCREEN_READY:
 							setState(SCREEN_AIM);
@@ -1947,8 +1947,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					return;
 
 				case -4:
-				case 5:
-				case 54:
+				case RIGHT:
+				case KEY_NUM6:
 					if (currentPhase == SCREEN_FIELD_SETUP) {
 						moveDirection = 1;
 						return;
@@ -1961,8 +1961,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case -3:
-				case 2:
-				case 52:
+				case LEFT:
+				case KEY_NUM4:
 					if (currentPhase == SCREEN_FIELD_SETUP) {
 						moveDirection = 3;
 						return;
@@ -1974,8 +1974,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case -2:
-				case 6:
-				case 56:
+				case DOWN:
+				case KEY_NUM8:
 					if (currentPhase == SCREEN_AIM) {
 						if (hoverOffset < 22) {
 							hoverOffset += 2;
@@ -2029,8 +2029,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					break;
 
 				case -1:
-				case 1:
-				case 50:
+				case UP:
+				case KEY_NUM2:
 					if (currentPhase == SCREEN_AIM) {
 						if (hoverOffset > 2) {
 							hoverOffset -= 2;
@@ -3213,7 +3213,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 
 	public final void keyRepeated(int keyCode) {
 		if (currentPhase == SCREEN_FIELD_SETUP
-				|| currentPhase == SCREEN_AIM && keyCode != 53 && keyCode != 8 && keyCode != -5) {
+				|| currentPhase == SCREEN_AIM && keyCode != KEY_NUM5 && keyCode != FIRE && keyCode != -5) {
 			keyPressed(keyCode);
 		}
 	}

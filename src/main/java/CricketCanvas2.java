@@ -936,9 +936,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// -6 is the left soft key, the one whose labels are drawn at x 4. On most screens it acts
-		// like fire.
-		if (keyCode == -6) {
+		// The left soft key is the one whose labels are drawn at x 4. On most screens it acts like
+		// fire.
+		if (keyCode == midlet.SOFT_KEY1) {
 			switch (screenState) {
 			case -1:
 			case 0:
@@ -952,8 +952,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			case 13:
 			case 14:
 			case 15:
-				// getKeyCode(8) is the key mapped to FIRE, so this reuses the fire handling below.
-				keyPressed(getKeyCode(8));
+				// getKeyCode(FIRE) is the key mapped to fire, so this reuses the fire handling below.
+				keyPressed(getKeyCode(FIRE));
 				break;
 
 			case 1:
@@ -978,8 +978,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 		}
-		// -7 is the right soft key, used for back or exit; its labels are drawn at x 150.
-		if (keyCode == -7) {
+		// The right soft key is used for back or exit; its labels are drawn at x 150.
+		if (keyCode == midlet.SOFT_KEY2) {
 			switch (screenState) {
 			case 4:
 				setScreen(0);
@@ -1047,9 +1047,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 		}
-		// The game actions are the MIDP constants: 1 up, 6 down, 5 right, 2 left and 8 fire.
 		switch (getGameAction(keyCode)) {
-		case 1:
+		case UP:
 			switch (screenState) {
 			case 0:
 				// The main menu is a 2x2 grid. Adding 2 and masking with 3 swaps the row and keeps
@@ -1100,7 +1099,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 
-		case 6:
+		case DOWN:
 			switch (screenState) {
 			case 0:
 				selectedIndex = selectedIndex + 2 & 3;
@@ -1149,7 +1148,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 
-		case 5:
+		case RIGHT:
 			switch (screenState) {
 			case 0:
 				// Right moves to the next cell in the 2x2 grid and wraps from 3 back to 0.
@@ -1195,7 +1194,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 
-		case 2:
+		case LEFT:
 			switch (screenState) {
 			case 0:
 				selectedIndex = selectedIndex + 3 & 3;
@@ -1229,7 +1228,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 
-		case 8:
+		case FIRE:
 			switch (screenState) {
 			case -1:
 				// During the splash, fire is ignored for the first 10 ticks. It then jumps from
