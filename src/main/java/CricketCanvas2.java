@@ -545,7 +545,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			menuItems[4] = "Overs              " + matchScene.totalOvers
 					+ ".0";
 			// Prints runs per over with one truncated decimal. For example, 73 runs in 10 overs
-			// gives "7." followed by 73 % 10 * 10 / 10 = 3, so "7.3". oversPerInnings is always at
+			// gives "7." followed by 73 % 10 * 10 / 10 = 3, so "7.3". totalOvers is always at
 			// least 5 by the time this screen is reached.
 			menuItems[5] = "Req.RunRate    "
 					+ matchScene.teamScores[matchScene.bowlingTeam]
@@ -882,16 +882,15 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 
 				case 39:
 					// Combines both selected team flags into one image
-					Graphics gfx1;
 					// Builds a 42x12 image holding both flags side by side. The flag sheet is a
 					// strip of 21-pixel cells, and team i's flag starts at x = i * 21.
 					matchScene.flagsImage = Image.createImage(42, 12);
-					(gfx1 = matchScene.flagsImage.getGraphics()).setClip(0, 0,
-							21, 12);
-					gfx1.drawImage(flagImage, -selectedTeams[0] * 21, 0,
+					Graphics flagsGraphics = matchScene.flagsImage.getGraphics();
+					flagsGraphics.setClip(0, 0, 21, 12);
+					flagsGraphics.drawImage(flagImage, -selectedTeams[0] * 21, 0,
 							Graphics.TOP | Graphics.LEFT);
-					gfx1.setClip(21, 0, 21, 12);
-					gfx1.drawImage(flagImage, 21 - selectedTeams[1] * 21, 0,
+					flagsGraphics.setClip(21, 0, 21, 12);
+					flagsGraphics.drawImage(flagImage, 21 - selectedTeams[1] * 21, 0,
 							Graphics.TOP | Graphics.LEFT);
 					// The flag sheet is no longer needed once the two flags have been copied.
 					flagImage = null;
@@ -1293,7 +1292,6 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 				selectedTeams[0] = 1;
 				selectedTeams[1] = 0;
 				matchScene.totalOvers = 5;
-				int count = 0;
 				// Both sides get blank placeholder players, because practice never shows player
 				// names.
 				for (int i = 0; i < 11; i++)
@@ -1401,15 +1399,16 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					break;
 				}
 				// Generates the first-innings score, biased by the two teams' list positions
+				int listGap;
 				if (matchScene.battingTeam == 0)
-					count = (selectedTeams[0] - selectedTeams[1]);
+					listGap = selectedTeams[0] - selectedTeams[1];
 				else
-					count = (selectedTeams[1] - selectedTeams[0]);
+					listGap = selectedTeams[1] - selectedTeams[0];
 				// Sets the target to 7 runs an over plus a bias. The bias is half the gap in list
 				// position plus a random -3..3, scaled by overs / 5. For example, 10 overs with a
 				// gap of 4 and a random 1 gives 70 + 3 * 10 / 5 = 76.
 				matchScene.teamScores[matchScene.bowlingTeam] = (short) (matchScene.totalOvers
-						* 7 + ((count >> 1) + random.nextInt() % 4)
+						* 7 + ((listGap >> 1) + random.nextInt() % 4)
 						* matchScene.totalOvers / 5);
 				// Wickets are overs / 8 plus 0..4. For example, 50 overs gives 6 to 10 wickets.
 				matchScene.wicketsFallen[matchScene.bowlingTeam] = (byte) (matchScene.totalOvers
@@ -1502,41 +1501,41 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.setClip(107, 138, 24, 22);
 					graphics.drawImage(icon1Image, 35, 138, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
-						drawSmallText(menuItems[0], graphics, 36, 104);
+						drawHighlightText(menuItems[0], graphics, 36, 104);
 						drawBodyText(menuItems[1], graphics, 98, 104);
 						drawBodyText(menuItems[2], graphics, 28, 168);
 						drawBodyText(menuItems[3], graphics, 110, 168);
 					} else if (selectedIndex == 1) {
 						drawBodyText(menuItems[0], graphics, 36, 104);
-						drawSmallText(menuItems[1], graphics, 98, 104);
+						drawHighlightText(menuItems[1], graphics, 98, 104);
 						drawBodyText(menuItems[2], graphics, 28, 168);
 						drawBodyText(menuItems[3], graphics, 110, 168);
 					} else if (selectedIndex == 2) {
 						drawBodyText(menuItems[0], graphics, 36, 104);
 						drawBodyText(menuItems[1], graphics, 98, 104);
-						drawSmallText(menuItems[2], graphics, 28, 168);
+						drawHighlightText(menuItems[2], graphics, 28, 168);
 						drawBodyText(menuItems[3], graphics, 110, 168);
 					} else if (selectedIndex == 3) {
 						drawBodyText(menuItems[0], graphics, 36, 104);
 						drawBodyText(menuItems[1], graphics, 98, 104);
 						drawBodyText(menuItems[2], graphics, 28, 168);
-						drawSmallText(menuItems[3], graphics, 110, 168);
+						drawHighlightText(menuItems[3], graphics, 110, 168);
 					}
 					drawBodyText(menuItems[4], graphics, 4, 198);
 					break;
 
 				case 1:
 					if (selectedIndex == 0) {
-						drawSmallText(menuItems[0], graphics, 40, 104);
+						drawHighlightText(menuItems[0], graphics, 40, 104);
 						drawBodyText(menuItems[1], graphics, 40, 140);
 						// The left soft-key label shows what pressing it would switch the setting
 						// to, so its text is the opposite of the current state.
 						if (midlet.gameEffects[0]) {
 							drawBodyText(menuItems[3], graphics, 4, 198);
-							drawSmallText(menuItems[2], graphics, 100, 104);
+							drawHighlightText(menuItems[2], graphics, 100, 104);
 						} else {
 							drawBodyText(menuItems[2], graphics, 4, 198);
-							drawSmallText(menuItems[4], graphics, 100, 104);
+							drawHighlightText(menuItems[4], graphics, 100, 104);
 						}
 						if (midlet.gameEffects[1]) {
 							drawBodyText(menuItems[2], graphics, 100, 140);
@@ -1545,7 +1544,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						}
 					} else if (selectedIndex == 1) {
 						drawBodyText(menuItems[0], graphics, 40, 104);
-						drawSmallText(menuItems[1], graphics, 40, 140);
+						drawHighlightText(menuItems[1], graphics, 40, 140);
 						if (midlet.gameEffects[0]) {
 							drawBodyText(menuItems[2], graphics, 100, 104);
 						} else {
@@ -1553,10 +1552,10 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						}
 						if (midlet.gameEffects[1]) {
 							drawBodyText(menuItems[4], graphics, 4, 198);
-							drawSmallText(menuItems[2], graphics, 100, 140);
+							drawHighlightText(menuItems[2], graphics, 100, 140);
 						} else {
 							drawBodyText(menuItems[2], graphics, 4, 198);
-							drawSmallText(menuItems[4], graphics, 100, 140);
+							drawHighlightText(menuItems[4], graphics, 100, 140);
 						}
 					}
 					drawBodyText(menuItems[5], graphics, 150, 198);
@@ -1583,7 +1582,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					if (selectedIndex == 0) {
 						graphics.setColor(13497678);
 						graphics.drawRect(40, 72, 96, 12);
-						drawSmallText(menuItems[0], graphics, 68, 75);
+						drawHighlightText(menuItems[0], graphics, 68, 75);
 						drawBodyText(menuItems[1], graphics, 55, 95);
 						drawBodyText(menuItems[2], graphics, 55, 115);
 						drawBodyText(menuItems[3], graphics, 47, 135);
@@ -1592,7 +1591,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						graphics.setColor(13497678);
 						graphics.drawRect(40, 92, 96, 12);
 						drawBodyText(menuItems[0], graphics, 68, 75);
-						drawSmallText(menuItems[1], graphics, 55, 95);
+						drawHighlightText(menuItems[1], graphics, 55, 95);
 						drawBodyText(menuItems[2], graphics, 55, 115);
 						drawBodyText(menuItems[3], graphics, 47, 135);
 						drawBodyText(menuItems[4], graphics, 47, 155);
@@ -1601,7 +1600,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						graphics.drawRect(40, 112, 96, 12);
 						drawBodyText(menuItems[0], graphics, 68, 75);
 						drawBodyText(menuItems[1], graphics, 55, 95);
-						drawSmallText(menuItems[2], graphics, 55, 115);
+						drawHighlightText(menuItems[2], graphics, 55, 115);
 						drawBodyText(menuItems[3], graphics, 47, 135);
 						drawBodyText(menuItems[4], graphics, 47, 155);
 					} else if (selectedIndex == 3) {
@@ -1610,7 +1609,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						drawBodyText(menuItems[0], graphics, 68, 75);
 						drawBodyText(menuItems[1], graphics, 55, 95);
 						drawBodyText(menuItems[2], graphics, 55, 115);
-						drawSmallText(menuItems[3], graphics, 47, 135);
+						drawHighlightText(menuItems[3], graphics, 47, 135);
 						drawBodyText(menuItems[4], graphics, 47, 155);
 					} else if (selectedIndex == 4) {
 						graphics.setColor(13497678);
@@ -1619,7 +1618,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						drawBodyText(menuItems[1], graphics, 55, 95);
 						drawBodyText(menuItems[2], graphics, 55, 115);
 						drawBodyText(menuItems[3], graphics, 47, 135);
-						drawSmallText(menuItems[4], graphics, 47, 155);
+						drawHighlightText(menuItems[4], graphics, 47, 155);
 					}
 					drawBodyText(menuItems[5], graphics, 4, 198);
 					drawBodyText(menuItems[6], graphics, 150, 198);
@@ -1682,7 +1681,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						graphics.drawRect(35, 96, 22, 13);
 						graphics.setColor(7846135);
 						graphics.drawRect(117, 96, 22, 13);
-						drawSmallText(menuItems[3], graphics, 31, 84);
+						drawHighlightText(menuItems[3], graphics, 31, 84);
 						drawBodyText(menuItems[4], graphics, 108, 84);
 					} else if (frameTick == 1) {
 						graphics.setColor(7846135);
@@ -1693,7 +1692,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 						graphics.drawImage(flagImage, 36 - selectedTeams[0]
 								* 21, 97, Graphics.LEFT | Graphics.TOP);
 						drawBodyText(menuItems[3], graphics, 31, 84);
-						drawSmallText(menuItems[4], graphics, 108, 84);
+						drawHighlightText(menuItems[4], graphics, 108, 84);
 					} else if (frameTick == 2) {
 						graphics.setColor(7846135);
 						graphics.drawRect(35, 96, 22, 13);
@@ -1875,39 +1874,39 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					// Page p shows players 3p to 3p+5. The last page, 3, shows 9 to 14, the final
 					// row of the 15.
 					for (index = frameTick * 3; index < frameTick * 3 + 6; index++) {
-						graphics.setClip(8, 85 + (row + 1 - 1) * 16, 11, 12);
+						graphics.setClip(8, 85 + row * 16, 11, 12);
 						// The tick box uses the left or right half of the button sheet, depending
 						// on whether the player is picked.
 						if (inSquad[index])
 							graphics.drawImage(buttonImage, -3, 85
-									+ (row + 1 - 1) * 16, Graphics.LEFT
+									+ row * 16, Graphics.LEFT
 									| Graphics.TOP);
 						else
 							graphics.drawImage(buttonImage, 8, 85
-									+ (row + 1 - 1) * 16, Graphics.LEFT
+									+ row * 16, Graphics.LEFT
 									| Graphics.TOP);
 						if (selectedIndex == index) {
-							drawSmallText(
+							drawHighlightText(
 									playerNames[selectedTeams[0]][index],
-									graphics, 21, 88 + (row + 1 - 1) * 16);
-							drawSmallText(
+									graphics, 21, 88 + row * 16);
+							drawHighlightText(
 									playerAverages[selectedTeams[0]][index],
-									graphics, 100, 88 + (row + 1 - 1) * 16);
+									graphics, 100, 88 + row * 16);
 							// Skill values 10 to 14 map to menuItems 4 to 8, the bowling type or
 							// keeper label.
-							drawSmallText(
+							drawHighlightText(
 									menuItems[playerSkills[selectedTeams[0]][index] - 6],
-									graphics, 135, 88 + (row + 1 - 1) * 16);
+									graphics, 135, 88 + row * 16);
 						} else {
 							drawBodyText(
 									playerNames[selectedTeams[0]][index],
-									graphics, 21, 88 + (row + 1 - 1) * 16);
+									graphics, 21, 88 + row * 16);
 							drawBodyText(
 									playerAverages[selectedTeams[0]][index],
-									graphics, 100, 88 + (row + 1 - 1) * 16);
+									graphics, 100, 88 + row * 16);
 							drawBodyText(
 									menuItems[playerSkills[selectedTeams[0]][index] - 6],
-									graphics, 135, 88 + (row + 1 - 1) * 16);
+									graphics, 135, 88 + row * 16);
 						}
 						row++;
 					}
@@ -2004,25 +2003,25 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.setClip(108, 138, 24, 22);
 					graphics.drawImage(icon1Image, 108, 138, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
-						drawSmallText(menuItems[0], graphics, 38, 120);
+						drawHighlightText(menuItems[0], graphics, 38, 120);
 						drawBodyText(menuItems[1], graphics, 99, 120);
 						drawBodyText(menuItems[2], graphics, 36, 171);
 						drawBodyText(menuItems[3], graphics, 98, 171);
 					} else if (selectedIndex == 1) {
 						drawBodyText(menuItems[0], graphics, 38, 120);
-						drawSmallText(menuItems[1], graphics, 99, 120);
+						drawHighlightText(menuItems[1], graphics, 99, 120);
 						drawBodyText(menuItems[2], graphics, 36, 171);
 						drawBodyText(menuItems[3], graphics, 98, 171);
 					} else if (selectedIndex == 2) {
 						drawBodyText(menuItems[0], graphics, 38, 120);
 						drawBodyText(menuItems[1], graphics, 99, 120);
-						drawSmallText(menuItems[2], graphics, 36, 171);
+						drawHighlightText(menuItems[2], graphics, 36, 171);
 						drawBodyText(menuItems[3], graphics, 98, 171);
 					} else if (selectedIndex == 3) {
 						drawBodyText(menuItems[0], graphics, 38, 120);
 						drawBodyText(menuItems[1], graphics, 99, 120);
 						drawBodyText(menuItems[2], graphics, 36, 171);
-						drawSmallText(menuItems[3], graphics, 98, 171);
+						drawHighlightText(menuItems[3], graphics, 98, 171);
 					}
 					drawHeadText(menuItems[4], graphics, 33, 68);
 					drawBodyText(menuItems[5], graphics, 4, 198);
@@ -2044,11 +2043,11 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.setClip(112, 105, 32, 32);
 					graphics.drawImage(icon3Image, -16, 105, Graphics.LEFT | Graphics.TOP);
 					if (selectedIndex == 0) {
-						drawSmallText(menuItems[1], graphics, 40, 145);
+						drawHighlightText(menuItems[1], graphics, 40, 145);
 						drawBodyText(menuItems[2], graphics, 120, 145);
 					} else {
 						drawBodyText(menuItems[1], graphics, 40, 145);
-						drawSmallText(menuItems[2], graphics, 120, 145);
+						drawHighlightText(menuItems[2], graphics, 120, 145);
 					}
 					drawBodyText(menuItems[0], graphics, 4, 198);
 					drawBodyText(menuItems[3], graphics, 150, 198);
@@ -2107,14 +2106,14 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 							graphics.drawRect(108, 100, 31, 31);
 							graphics.setColor(15793928);
 							graphics.drawRect(20, 116, 62, 15);
-							drawSmallText(menuItems[1], graphics, 32, 135);
+							drawHighlightText(menuItems[1], graphics, 32, 135);
 							drawBodyText(menuItems[2], graphics, 106, 135);
 						} else {
 							graphics.drawRect(20, 116, 62, 15);
 							graphics.setColor(15793928);
 							graphics.drawRect(108, 100, 31, 31);
 							drawBodyText(menuItems[1], graphics, 32, 135);
-							drawSmallText(menuItems[2], graphics, 106, 135);
+							drawHighlightText(menuItems[2], graphics, 106, 135);
 						}
 						graphics.setClip(112, 106, 24, 22);
 						graphics.drawImage(icon1Image, 112, 106, Graphics.LEFT | Graphics.TOP);
@@ -2157,9 +2156,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 					graphics.setColor(7846135);
 					graphics.drawRect(30, 64, 115, 12);
 					drawHeadText(menuItems[0], graphics, 36, 68);
-					drawSmallText(menuItems[2].toUpperCase(), graphics,
+					drawHighlightText(menuItems[2].toUpperCase(), graphics,
 							88 - (measureText(menuItems[2].toUpperCase()) >> 1), 88);
-					drawSmallText(menuItems[6], graphics, 63, 100);
+					drawHighlightText(menuItems[6], graphics, 63, 100);
 					drawBodyText(menuItems[3], graphics, 35, 120);
 					drawBodyText(menuItems[4], graphics, 35, 135);
 					drawBodyText(menuItems[5], graphics, 35, 150);
@@ -2177,13 +2176,13 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	private int measureText(String s) {
 		int index = 0;
 		int width = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
-			if (subString[index] == 32) {
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
+			if (bytes[index] == 32) {
 				width += 3;
 				continue;
 			}
-			width += charWidths[subString[index] - 33] + 1;
+			width += charWidths[bytes[index] - 33] + 1;
 		}
 
 		return width;
@@ -2191,32 +2190,32 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 
 	// Glyphs start at '!' and are laid out 16 per column in the font sheet
 	private void drawBodyText(String s, Graphics graphics, int x, int y) {
-		int x1 = x;
+		int cursorX = x;
 		int index = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
 			// The glyph index is the character code minus 33, so '!' is 0.
-			int index2 = subString[index] - 33;
-			switch (subString[index]) {
+			int glyph = bytes[index] - 33;
+			switch (bytes[index]) {
 			case 10:
 				// A newline moves down 11 pixels and returns to the starting x.
 				y += 11;
-				x1 = x;
+				cursorX = x;
 				break;
 
 			case 32:
-				x1 += 3;
+				cursorX += 3;
 				break;
 
 			default:
-				graphics.setClip(x1, y, charWidths[index2], 7);
+				graphics.setClip(cursorX, y, charWidths[glyph], 7);
 				// Body glyphs are 7-pixel cells: the column is index >> 4 and the row is index &
 				// 15. For example, 'A' is index 32, which is column 2, row 0.
-				graphics.drawImage(fontBodyImage, x1
-						- (index2 >> 4) * 7, y
-						- (index2 & 15) * 7, Graphics.LEFT
+				graphics.drawImage(fontBodyImage, cursorX
+						- (glyph >> 4) * 7, y
+						- (glyph & 15) * 7, Graphics.LEFT
 						| Graphics.TOP);
-				x1 += charWidths[index2] + 1;
+				cursorX += charWidths[glyph] + 1;
 			}
 		}
 	}
@@ -2225,55 +2224,55 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	 * Draws the same layout as drawBodyText but from the highlight font sheet. It uses the body
 	 * widths, so both sheets must share glyph positions.
 	 */
-	private void drawSmallText(String s, Graphics graphics, int x, int y) {
-		int x1 = x;
+	private void drawHighlightText(String s, Graphics graphics, int x, int y) {
+		int cursorX = x;
 		int index = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
-			int index2 = subString[index] - 33;
-			switch (subString[index]) {
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
+			int glyph = bytes[index] - 33;
+			switch (bytes[index]) {
 			case 10:
 				y += 11;
-				x1 = x;
+				cursorX = x;
 				break;
 
 			case 32:
-				x1 += 3;
+				cursorX += 3;
 				break;
 
 			default:
-				graphics.setClip(x1, y, charWidths[index2], 7);
-				graphics.drawImage(fontBody1Image, x1
-						- (index2 >> 4) * 7, y
-						- (index2 & 15) * 7, Graphics.LEFT
+				graphics.setClip(cursorX, y, charWidths[glyph], 7);
+				graphics.drawImage(fontBody1Image, cursorX
+						- (glyph >> 4) * 7, y
+						- (glyph & 15) * 7, Graphics.LEFT
 						| Graphics.TOP);
-				x1 += charWidths[index2] + 1;
+				cursorX += charWidths[glyph] + 1;
 			}
 		}
 	}
 
 	// Heading glyphs are indexed by the character's 32-block and its position in it
 	private void drawHeadText(String s, Graphics graphics, int x, int y) {
-		int x1 = x;
+		int cursorX = x;
 		int index = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
 			// For example, 'T' (84) gives row 0 and column 19. Heading cells are 9 pixels wide and
 			// 6 pixels tall.
-			int row = (subString[index] >> 5) - 2;
-			int col = (subString[index] & 31) - 1;
-			switch (subString[index]) {
+			int row = (bytes[index] >> 5) - 2;
+			int col = (bytes[index] & 31) - 1;
+			switch (bytes[index]) {
 			case 32:
-				x1 += 3;
+				cursorX += 3;
 				break;
 
 			default:
-				graphics.setClip(x1, y, glyphWidths[row][col], 6);
-				graphics.drawImage(fontHeadImage, x1
+				graphics.setClip(cursorX, y, glyphWidths[row][col], 6);
+				graphics.drawImage(fontHeadImage, cursorX
 						- row * 9, y
 						- col * 6, Graphics.LEFT
 						| Graphics.TOP);
-				x1 += glyphWidths[row][col] + 1;
+				cursorX += glyphWidths[row][col] + 1;
 			}
 		}
 	}
@@ -2284,11 +2283,11 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	private int measureHeadText(String s) {
 		int index = 0;
 		int width = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
-			int row = (subString[index] >> 5) - 2;
-			int col = (subString[index] & 31) - 1;
-			if (subString[index] == 32)
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
+			int row = (bytes[index] >> 5) - 2;
+			int col = (bytes[index] & 31) - 1;
+			if (bytes[index] == 32)
 				width += 3;
 			else
 				width += glyphWidths[row][col] + 1;
@@ -2302,28 +2301,28 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	 * Widths come from smallCharWidths.
 	 */
 	private void drawHelpText(String s, Graphics g, int x, int y) {
-		int x1 = x;
+		int cursorX = x;
 		int index = 0;
-		byte[] subString = s.getBytes();
-		for (index = 0; index < subString.length; index++) {
-			int index2 = subString[index] - 33;
-			switch (subString[index]) {
+		byte[] bytes = s.getBytes();
+		for (index = 0; index < bytes.length; index++) {
+			int glyph = bytes[index] - 33;
+			switch (bytes[index]) {
 			case 10:
 				y += 11;
-				x1 = x;
+				cursorX = x;
 				break;
 
 			case 32:
-				x1 += 3;
+				cursorX += 3;
 				break;
 
 			default:
-				g.setClip(x1, y, smallCharWidths[index2], 7);
-				g.drawImage(fontHelpImage, x1
-						- (index2 >> 4) * 5, y
-						- (index2 & 15) * 7, Graphics.LEFT
+				g.setClip(cursorX, y, smallCharWidths[glyph], 7);
+				g.drawImage(fontHelpImage, cursorX
+						- (glyph >> 4) * 5, y
+						- (glyph & 15) * 7, Graphics.LEFT
 						| Graphics.TOP);
-				x1 += smallCharWidths[index2] + 1;
+				cursorX += smallCharWidths[glyph] + 1;
 			}
 		}
 	}
