@@ -473,9 +473,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			batsmanFrames = null;
 			fontImages[0] = null;
 			fontImages[1] = null;
-			return;
 		} catch (Exception exception) {
-			return;
 		}
 	}
 
@@ -901,7 +899,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 										deliveryOutcome = 4;
 									}
 									// 44 run-progress units make one run.
-									runsScored += (byte) (runPotential / 44);
+									runsScored += runPotential / 44;
 								}
 							}
 						}
@@ -2101,11 +2099,11 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		switch (direction) {
 			case 0: {
 				int dy = Math.abs(markerY - 90);
-				int dx;
+				int dx = Math.abs(markerX - 88);
 				// The marker moves only inside the 85 px circle around the field centre. A carried
 				// fielder may not enter the pitch rectangle x 72..104, y 62..114. Each direction
 				// tests the step it is about to take, which keeps a 2 px margin.
-				if ((dx = Math.abs(markerX - 88)) * dx + dy * dy < 7225
+				if (dx * dx + dy * dy < 7225
 						&& (!fieldingMode || markerY - 2 > 114 || markerY - 2 < 62 || markerX < 72 || markerX > 104)) {
 					markerY -= 2;
 					moved = 1;
@@ -2124,8 +2122,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			}
 			case 2: {
 				int dy = Math.abs(markerY - 86);
-				int dx;
-				if ((dx = Math.abs(markerX - 88)) * dx + dy * dy < 7225
+				int dx = Math.abs(markerX - 88);
+				if (dx * dx + dy * dy < 7225
 						&& (!fieldingMode || markerY + 2 < 62 || markerY + 2 > 114 || markerX < 72 || markerX > 104)) {
 					markerY += 2;
 					moved = 1;
@@ -2310,7 +2308,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			}
 		} else if (remaining > 12) {
 			hitX = ballBaseX + (ballTravelLen * cosine(ballDirection) >> 14);
-			hitTop = hitY = ballBaseY + (ballTravelLen * sine(ballDirection) >> 14);
+			hitY = ballBaseY + (ballTravelLen * sine(ballDirection) >> 14);
+			hitTop = hitY;
 		} else {
 			// The ball will have bounced: predict it on its next leg
 			int bounceX = ballBaseX + (ballTravelLen * cosine(ballDirection) >> 14);
@@ -2322,8 +2321,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			// The next leg's step is worked out from the frames left before the bounce.
 			int step = 6 * (2 - (ballTravelLen - tick) / 6);
 			hitX = bounceX + (step * cosine(nextDirection) >> 14);
-			hitTop = (hitY = bounceY + (step * sine(nextDirection) >> 14))
-					+ (nextArc * sine(180 + (step * nextScale >> 10)) >> 14);
+			hitY = bounceY + (step * sine(nextDirection) >> 14);
+			hitTop = hitY + (nextArc * sine(180 + (step * nextScale >> 10)) >> 14);
 		}
 		if (hitY < 73 && hitY >= 40) {
 			if (hitTop >= ZONE_Y[0][shot] && hitTop <= ZONE_Y[1][shot] && hitX >= ZONE_X[0][shot] - 10
@@ -2963,10 +2962,10 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 						players[bowlingTeam][index].homeY);
 				int fielderDistance = distance(ballBaseX, ballBaseY, players[bowlingTeam][index].homeX,
 						players[bowlingTeam][index].homeY, angle);
-				int angleDiff;
+				int angleDiff = Math.abs(ballDirection - angle);
 				// Wrap the difference: 350 and 10 are 20 apart. The threshold is 334, not 180,
 				// because only differences under 22 matter.
-				if ((angleDiff = Math.abs(ballDirection - angle)) >= 334) {
+				if (angleDiff >= 334) {
 					angleDiff = 360 - angleDiff;
 				}
 				if (angleDiff < 22) {
@@ -3035,8 +3034,8 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				}
 			} else if (players[bowlingTeam][index].status == 4) {
 				int angle = angleTo(ballBaseX, ballBaseY, 71, 172);
-				int angleDiff;
-				if ((angleDiff = Math.abs(ballDirection - angle)) >= 334) {
+				int angleDiff = Math.abs(ballDirection - angle);
+				if (angleDiff >= 334) {
 					angleDiff = 360 - angleDiff;
 				}
 				// The bowler is a chance only for a ball within 5 degrees of the line to his spot
@@ -4433,9 +4432,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					audioPlayer = Manager.createPlayer(hitSoundStream, "audio/X-wav");
 				}
 				audioPlayer.start();
-				return;
 			} catch (Exception exception) {
-				return;
 			}
 		}
 	}
@@ -4540,11 +4537,11 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 
 	// Distance between two points along the given direction
 	private int distance(int fromX, int fromY, int toX, int toY, int angle) {
-		int quadrant;
+		int quadrant = (angle + 45) % 360 / 90;
 		// Quadrant 1 or 3 means the direction is closer to vertical, so the y difference is
 		// divided by sine. Otherwise the x difference is divided by cosine. Either way the divisor
 		// is at least sin 45, never near zero.
-		if ((quadrant = (angle + 45) % 360 / 90) != 0 && quadrant != 2) {
+		if (quadrant != 0 && quadrant != 2) {
 			return Math.abs((toY - fromY << 14) / sine(angle));
 		}
 		return Math.abs((toX - fromX << 14) / sine(90 - angle));
@@ -4631,9 +4628,9 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 					// The font sheet holds 16 glyphs per 8 px column, stacked 7 px high. Example:
 					// '0' is glyph 15, which gives column 0 and row 15, so the sheet is shifted up
 					// by 105 px.
-					g.drawImage(fontImages[0], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 7,
+					g.drawImage(fontImages[0], cursorX - (glyph >> 4) * 8, y - (glyph & 15) * 7,
 							Graphics.LEFT | Graphics.TOP);
-					cursorX += fontWidths[0][bytes[index] - 33];
+					cursorX += fontWidths[0][glyph];
 					break;
 			}
 		}
@@ -4656,7 +4653,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 				default:
 					g.setClip(cursorX, y, fontWidths[1][glyph], 8);
 					// Same column layout as the small font, but the rows are 8 px high.
-					g.drawImage(fontImages[1], cursorX - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 8,
+					g.drawImage(fontImages[1], cursorX - (glyph >> 4) * 8, y - (glyph & 15) * 8,
 							Graphics.LEFT | Graphics.TOP);
 					cursorX += fontWidths[1][glyph];
 					break;
@@ -4673,7 +4670,7 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 			// least significant one leftwards, so x is the right edge of the number.
 			int glyph = value % 10 + 15;
 			g.setClip(x - fontWidths[0][glyph], y, fontWidths[0][glyph], 7);
-			g.drawImage(fontImages[0], x - fontWidths[0][glyph] - (glyph >> 4) * 8, y - (glyph - (glyph >> 4 << 4)) * 7,
+			g.drawImage(fontImages[0], x - fontWidths[0][glyph] - (glyph >> 4) * 8, y - (glyph & 15) * 7,
 					Graphics.LEFT | Graphics.TOP);
 			x -= fontWidths[0][glyph];
 		} while ((value /= 10) != 0);

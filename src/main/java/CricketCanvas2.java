@@ -271,9 +271,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 		try {
 			thread = new Thread(this);
 			thread.start();
-			return;
 		} catch (Exception ex) {
-			return;
 		}
 	}
 
@@ -282,9 +280,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 		try {
 			thread = new Thread(this);
 			thread.start();
-			return;
 		} catch (Exception ex) {
-			return;
 		}
 	}
 
@@ -576,9 +572,7 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			fontHelpImage = Image.createImage("/res/Font_help.png");
 			flagImage = Image.createImage("/res/flag.png");
 			buttonImage = Image.createImage("/res/Button.png");
-			return;
 		} catch (Exception ex) {
-			return;
 		}
 	}
 
