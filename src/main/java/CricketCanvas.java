@@ -1758,11 +1758,11 @@ public final class CricketCanvas extends GameCanvas implements Runnable {
 		if (gamePaused) {
 			// While paused, fire or the left soft key resumes the game. The right soft key starts
 			// the exit sequence without going back to the game.
-			if (keyCode == midlet.SOFT_KEY1 || keyCode == -5 || keyCode == KEY_NUM5) {
+			if (keyCode == -6 || keyCode == -5 || keyCode == KEY_NUM5) {
 				resumeGame();
 				return;
 			}
-			if (keyCode == midlet.SOFT_KEY2) {
+			if (keyCode == -7) {
 				gamePaused = false;
 				currentPhase = SCREEN_EXIT;
 				tick = 0;

@@ -929,9 +929,9 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 	}
 
 	public final void keyPressed(int keyCode) {
-		// The left soft key is the one whose labels are drawn at x 4. On most screens it acts like
-		// fire.
-		if (keyCode == midlet.SOFT_KEY1) {
+		// -6 is the left soft key, the one whose labels are drawn at x 4. On most screens it acts
+		// like fire.
+		if (keyCode == -6) {
 			switch (screenState) {
 			case -1:
 			case 0:
@@ -971,8 +971,8 @@ public final class CricketCanvas2 extends GameCanvas implements Runnable {
 			}
 			return;
 		}
-		// The right soft key is used for back or exit; its labels are drawn at x 150.
-		if (keyCode == midlet.SOFT_KEY2) {
+		// -7 is the right soft key, used for back or exit; its labels are drawn at x 150.
+		if (keyCode == -7) {
 			switch (screenState) {
 			case 4:
 				setScreen(0);
